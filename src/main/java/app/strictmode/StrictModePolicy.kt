@@ -1,0 +1,21 @@
+package app.strictmode
+
+import java.util.LinkedHashMap
+
+class StrictModePolicy(val flags: Set<Any>, allowedViolations: Map<String, Set<Class<*>>>) {
+
+  init {
+    LinkedHashMap<String, Set<Class<*>>>()
+  }
+
+  public companion object {
+    /**
+     * JvmField exposes DEFAULT to Java as a plain static field.
+     */
+    @JvmField
+    public val DEFAULT: StrictModePolicy = StrictModePolicy(
+      emptySet(),
+      emptyMap(),
+    )
+  }
+}

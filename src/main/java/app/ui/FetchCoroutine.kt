@@ -1,0 +1,49 @@
+package app.ui
+
+import R.ClickAction
+import gesture.CallbackAdapter
+import gesture.ClickActionAdapter
+import gesture.DefaultCallback
+import gesture.DismissAction
+import gesture.GestureBlock
+import gesture.GestureDefaults
+import gesture.PlacementCallback
+import gesture.runGestureBlock
+import input.ScopeHolder
+
+class FetchCoroutine(
+    private val owner: SearchViewModel
+) : suspend (ScopeHolder) -> Unit {
+
+    /**
+     * Builds fresh handlers on every run and hands them all to runGestureBlock in one
+     * GestureBlock.
+     */
+    override suspend fun invoke(scope: ScopeHolder) {
+        val clickAction = ClickAction(owner, 11)
+        val dismissAction = DismissAction(owner, 12)
+        // Read but not used further
+        val density = GestureDefaults.density
+        val dispatcher = DefaultCallback.instance
+        val placement = PlacementCallback.trailing
+        val handlerA = CallbackAdapter(dispatcher, 0)
+        val handlerB = ClickActionAdapter(clickAction, 0)
+        val placement2 = PlacementCallback.leading
+        val ref = kotlin.jvm.internal.F_2()
+        // Slot order matters: the leading placement comes first, the trailing placement sits just
+        // before the click adapter, and the third and last slots stay null.
+        runGestureBlock(
+            scope,
+            GestureBlock(
+                placement2,
+                ref,
+                null,
+                handlerA,
+                dismissAction,
+                placement,
+                handlerB,
+                null
+            )
+        )
+    }
+}
