@@ -1,0 +1,14 @@
+package app.common
+
+import app.channels.ChannelForwarder
+import app.windowbackend.WindowBackend
+import app.windowlayout.WindowLayoutTracker
+
+/**
+ * Unregisters [listener] from the tracker's backend when the channel closes.
+ */
+class CloseAction(val tracker: WindowLayoutTracker, val listener: ChannelForwarder, val kind: Int) : () -> Unit {
+    override fun invoke() {
+        (tracker.backend as WindowBackend).removeLayoutListener(listener)
+    }
+}

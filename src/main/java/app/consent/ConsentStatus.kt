@@ -1,0 +1,3 @@
+package app.consent
+
+enum class ConsentStatus { ALWAYS, NEVER, IDENTIFIED_ONLY }

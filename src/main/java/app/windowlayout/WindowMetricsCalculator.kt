@@ -1,0 +1,3 @@
+package app.windowlayout
+
+interface WindowMetricsCalculator

@@ -1,0 +1,24 @@
+package app.strictmode
+
+import androidx.fragment.app.Fragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+
+class StrictModePolicyTest {
+    @Test
+    fun defaultIsOneSharedPolicyWithNoFlags() {
+        assertSame(StrictModePolicy.DEFAULT, StrictModePolicy.DEFAULT)
+        assertEquals(emptySet<Any>(), StrictModePolicy.DEFAULT.flags)
+    }
+}
+
+class FragmentReuseExceptionTest {
+    @Test
+    fun subclassCarriesFragmentAndMessage() {
+        val fragment = Fragment()
+        val e: RuntimeException = object : FragmentReuseException(fragment, "reused") {}
+        assertSame(fragment, (e as FragmentReuseException).fragment)
+        assertEquals("reused", e.message)
+    }
+}
