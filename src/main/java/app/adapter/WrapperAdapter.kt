@@ -117,6 +117,11 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
     @JvmField
     var wrapper: Any? = null
 
+    /** The single spring get() hands out; it is kept in [wrapper]. */
+    var spec: Any?
+        get() = wrapper
+        set(value) { wrapper = value }
+
     constructor(o: Any?) {
         wrapper = o
     }
@@ -338,8 +343,7 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
             val converter = wrapper as ItemConverter?
             if (converter != null) {
                 val item = element as JsonObject
-                Mapping.convert(JsonCodec.gson.fromJson(item, ResultItem::class.java))
-                results[index] = null
+                results[index] = Mapping.convert(JsonCodec.gson.fromJson(item, ResultItem::class.java))
             } else {
                 results[index] = element
             }

@@ -1,0 +1,33 @@
+package collection
+
+/** A growable array: [content] is the backing array, of which the first [size] slots are in use. */
+class ObjectVector(content: Array<*>) {
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    var content: Array<Any?> = content as Array<Any?>
+
+    @JvmField
+    var size = 0
+
+    fun add(element: Any?) {
+        if (size == content.size) {
+            content = content.copyOf(size * 2 + 1)
+        }
+        content[size++] = element
+    }
+
+    fun remove(element: Any?): Boolean {
+        val index = content.indexOf(element)
+        if (index < 0 || index >= size) {
+            return false
+        }
+        System.arraycopy(content, index + 1, content, index, size - index - 1)
+        content[--size] = null
+        return true
+    }
+
+    fun clear() {
+        content.fill(null, 0, size)
+        size = 0
+    }
+}

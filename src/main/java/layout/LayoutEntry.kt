@@ -1,0 +1,4 @@
+package layout
+
+/** The layout content of one interval of items. */
+class LayoutEntry

@@ -1,0 +1,6 @@
+package support
+
+import coroutine.CancellableWaiter
+
+/** A request suspended until it is resumed or cancelled. */
+class PendingRequest(@JvmField val continuation: CancellableWaiter)

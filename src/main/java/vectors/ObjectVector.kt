@@ -1,0 +1,3 @@
+package vectors
+
+typealias ObjectVector = collection.ObjectVector

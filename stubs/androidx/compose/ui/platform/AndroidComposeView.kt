@@ -1,0 +1,16 @@
+// Stand-in for Compose UI's AndroidComposeView (not on Maven Central): the View that hosts a composition.
+package androidx.compose.ui.platform
+
+import android.content.Context
+import android.view.View
+
+open class AndroidComposeView(context: Context) : View(context) {
+    /** Screen to local: a packed offset (x and y float bits, high and low 32 bits) less this view's screen position. */
+    fun H(positionOnScreen: Long): Long {
+        val location = IntArray(2)
+        getLocationOnScreen(location)
+        val x = Float.fromBits((positionOnScreen ushr 32).toInt()) - location[0]
+        val y = Float.fromBits(positionOnScreen.toInt()) - location[1]
+        return (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+    }
+}

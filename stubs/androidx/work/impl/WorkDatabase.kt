@@ -1,0 +1,4 @@
+// Stand-in for WorkManager's database (not on Maven Central), as a type.
+package androidx.work.impl
+
+abstract class WorkDatabase
