@@ -1,0 +1,7 @@
+package app.collectionchecks
+
+object BoundsErrors {
+    fun throwOutOfBounds(message: String) {
+        throw IndexOutOfBoundsException(message)
+    }
+}

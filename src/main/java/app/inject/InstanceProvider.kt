@@ -1,0 +1,6 @@
+package app.inject
+
+/** Supplies an instance on each call. */
+interface InstanceProvider {
+    fun get(): Any
+}

@@ -1,0 +1,12 @@
+// Stand-in for Sentry Android's obfuscated logcat adapter (sentry-android-core): writes to android.util.Log.
+package io.sentry.android.core
+
+import android.util.Log
+
+object u_2 {
+    /** Logs [msg] at error level. */
+    @JvmStatic
+    fun l(tag: String, msg: String) {
+        Log.e(tag, msg)
+    }
+}
