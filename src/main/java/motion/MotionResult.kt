@@ -1,0 +1,4 @@
+package motion
+
+/** Whether a dispatched touch was consumed. */
+enum class MotionResult { CONSUMED, NOT_CONSUMED }

@@ -1,0 +1,90 @@
+package session.replay
+
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import java.util.ArrayList
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.ScheduledExecutorService
+import tasks.TouchRecord
+
+fun interface ReplayLogger {
+    fun e(message: String)
+}
+
+fun interface ReplayClock {
+    fun currentTimeMillis(): Long
+}
+
+class ReplayOptions(
+    @JvmField val maskTextInputs: Boolean = true,
+    @JvmField val maskImages: Boolean = true,
+)
+
+class ReplayConfig(
+    @JvmField val options: ReplayOptions = ReplayOptions(),
+    @JvmField val sdkName: String? = null,
+    @JvmField val dateProvider: ReplayClock = ReplayClock(System::currentTimeMillis),
+    @JvmField val logger: ReplayLogger = ReplayLogger { Log.e("SessionReplay", it) },
+) {
+    /** Touch times read the clock, snapshot times the date provider: one clock. */
+    val clock: ReplayClock get() = dateProvider
+}
+
+/**
+ * Records a session replay of [rootView]'s window: touches and masked snapshots, on one
+ * replay thread.
+ */
+class ReplayController(
+    @JvmField val rootView: View,
+    @JvmField val config: ReplayConfig = ReplayConfig(),
+    @JvmField val executor: Lazy<ScheduledExecutorService> = lazy(ReplayExecutorProvider.DEFAULT),
+) {
+    /** The replay tasks read the settings as env, the snapshot trigger as config. */
+    val env: ReplayConfig get() = config
+
+    @Volatile
+    @JvmField
+    var isEnabled = false
+
+    /** Set when the screen changes while a snapshot is being taken. */
+    @Volatile
+    @JvmField
+    var screenChanged = false
+
+    @JvmField
+    val maskPaint = Paint().apply { color = Color.BLACK }
+
+    @JvmField
+    val touches = ConcurrentLinkedQueue<TouchRecord>()
+
+    val support by lazy(LazyFeatureCheck(this, 0)::invoke)
+
+    val isComposeAvailable by lazy(LazyFeatureCheck(this, 1)::invoke)
+
+    /**
+     * Adds the window rectangle of every shown text input and image under [view] that the
+     * options mask; false when the screen changed meanwhile.
+     */
+    fun collectMaskableWidgets(view: View, out: ArrayList<Rect>): Boolean {
+        val options = config.options
+        if ((view is EditText && options.maskTextInputs) || (view is ImageView && options.maskImages)) {
+            val rect = Rect()
+            if (view.isShown && view.getGlobalVisibleRect(rect)) {
+                out.add(rect)
+            }
+        } else if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                if (!collectMaskableWidgets(view.getChildAt(i), out)) {
+                    return false
+                }
+            }
+        }
+        return !screenChanged
+    }
+}
