@@ -1,0 +1,4 @@
+package app.media
+
+/** The data a media load is for. */
+class LoadData

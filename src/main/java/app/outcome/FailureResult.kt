@@ -1,0 +1,4 @@
+package app.outcome
+
+/** A failed outcome carrying its [exception]. */
+class FailureResult(@JvmField val exception: Throwable)

@@ -1,0 +1,4 @@
+package app.source
+
+/** What a media load event tells about the load. */
+class LoadInfo
