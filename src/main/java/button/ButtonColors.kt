@@ -1,0 +1,3 @@
+package button
+
+class ButtonColors

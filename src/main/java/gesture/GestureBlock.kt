@@ -1,0 +1,17 @@
+package gesture
+
+import kotlin.jvm.internal.F_2
+
+/**
+ * What one gesture detector run calls back, slot by slot. [travel] holds the last gesture's travel.
+ */
+class GestureBlock(
+    @JvmField val leading: (Float, Float) -> Boolean,
+    @JvmField val travel: F_2,
+    @JvmField val onCancel: (() -> Unit)?,
+    @JvmField val onDragStart: (Float) -> Unit,
+    @JvmField val onDismiss: () -> Unit,
+    @JvmField val trailing: (Float, Float) -> Boolean,
+    @JvmField val onClick: (Float) -> Unit,
+    @JvmField val onEnd: (() -> Unit)?
+)
