@@ -20,7 +20,6 @@ class VideoExporterTest {
     private val exporter = VideoExporter()
     private val main = shadowOf(Looper.getMainLooper())
 
-    /** Starts an export of a loaded video and runs it up to the started Transformer. */
     private fun start() = CoroutineScope(Dispatchers.Unconfined).async {
         exporter.videoPath = File(ctx.filesDir, "in.mp4").apply { writeText("video") }.path
         exporter.exportTrimmedVideo(ctx, 0, 1000, false)

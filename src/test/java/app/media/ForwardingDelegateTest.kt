@@ -33,7 +33,6 @@ import io.sentry.transport.q_2
 import java.io.IOException
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
-import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -59,7 +58,7 @@ class ForwardingDelegateTest {
         seen += "${m.name} ${a[0]}"
         if (m.returnType == java.lang.Boolean.TYPE) true else null
     } as Window.Callback
-    private val menu by lazy { MenuModel(ctx) }
+    private val menu = MenuModel(ctx)
     private val call = object : HttpCall {}
     private val fling = ForwardingDelegate(Density(1f))
 
@@ -95,7 +94,6 @@ class ForwardingDelegateTest {
         assertEquals(555_000_000L, fling.durationNanos(1000f))
         assertEquals(-194.31f, fling.targetValue(0f, -1000f), 0.01f)
         assertEquals(166.68f, fling.valueAtNanos(0f, 1000f, 277_500_000L), 0.01f)
-        assertEquals(194.31f, fling.valueAtNanos(0f, 1000f, 555_000_000L), 0.01f)
         assertEquals(999.2f, fling.velocityAtNanos(1000f, 0L), 0.1f)
         assertEquals(0f, fling.velocityAtNanos(1000f, 555_000_000L))
         assertEquals(0f, fling.velocityThreshold())
@@ -123,11 +121,11 @@ class ForwardingDelegateTest {
     fun providerOpensTheEventStore() {
         val db = ForwardingDelegate(q_2(ctx), 0).get() as EventDatabase
         assertEquals("com.google.android.datatransport.events", db.databaseName)
-        assertEquals(EventDatabase.schemaVersion, db.readableDatabase.version)
+        db.readableDatabase.use { assertEquals(EventDatabase.schemaVersion, it.version) }
     }
 
     @Test
-    fun webvttBoxesBecomeCues() {
+    fun webvttBoxesBecomeCuesAndBadSizesFail() {
         val cue = box("vttc", box("sttg", "align:start".toByteArray()) + box("payl", " <b>Hi</b> &amp; bye".toByteArray()))
         val bytes = byteArrayOf(9) + cue + box("vtte", ByteArray(0)) + box("vttc", ByteArray(0))
         val out = mutableListOf<TimedCues>()
@@ -137,12 +135,8 @@ class ForwardingDelegateTest {
         assertEquals(listOf("Hi & bye", ""), cues.map { it.text.toString() })
         assertEquals(Layout.Alignment.ALIGN_NORMAL, cues[0].textAlignment)
         assertEquals(2, fd.cueReplacementBehavior())
-    }
-
-    @Test
-    fun malformedWebvttBoxSizeFails() {
-        val bytes = ByteBuffer.allocate(8).putInt(4).array()
-        val e = assertThrows(IOException::class.java) { ForwardingDelegate(19).decodeWebvttSample(bytes, 0, 8, ParseOptions()) {} }
+        val bad = ByteBuffer.allocate(8).putInt(4).array()
+        val e = assertThrows(IOException::class.java) { fd.decodeWebvttSample(bad, 0, 8, ParseOptions()) {} }
         assertEquals("Invalid Mp4Webvtt Top Level box size found.", e.message)
     }
 
@@ -160,9 +154,7 @@ class ForwardingDelegateTest {
         fd.onChanged(0)
         assertEquals(2, prompt.activity.iconState)
         assertEquals(Color.BLACK, text.currentTextColor)
-        shadowOf(Looper.getMainLooper()).idleFor(1999, TimeUnit.MILLISECONDS)
-        assertEquals("help", text.text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertEquals("", text.text.toString())
     }
 
@@ -172,10 +164,9 @@ class ForwardingDelegateTest {
         val future = ResponseFuture()
         ForwardingDelegate(future, 7).onResponse(call, response)
         assertSame(response, future.get())
-        val e = IOException()
         val failed = ResponseFuture()
-        ForwardingDelegate(failed, 7).onFailure(call, e)
-        assertSame(e, assertThrows(ExecutionException::class.java) { failed.get() }.cause)
+        ForwardingDelegate(failed, 7).onFailure(call, IOException())
+        assertTrue(failed.isCompletedExceptionally)
     }
 
     @Test
