@@ -1,4 +1,5 @@
-// Stand-in for Compose UI's AndroidComposeView (not on Maven Central): the View that hosts a composition.
+// Stand-in for Jetpack Compose's AndroidComposeView (compose-ui): the View that hosts a composition, with
+// the static U0 that the replay's Compose probe reads and the screen-to-local conversion of pointer input.
 package androidx.compose.ui.platform
 
 import android.content.Context
@@ -12,5 +13,10 @@ open class AndroidComposeView(context: Context) : View(context) {
         val x = Float.fromBits((positionOnScreen ushr 32).toInt()) - location[0]
         val y = Float.fromBits(positionOnScreen.toInt()) - location[1]
         return (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+    }
+
+    companion object {
+        @JvmField
+        val U0: Any = Any()
     }
 }
