@@ -14,6 +14,11 @@ open class StandardCodec {
         if (message == null) return null
         val out = ByteArrayOutputStream()
         writeValue(out, message)
+        return buffer(out)
+    }
+
+    /** The bytes written to [out] as a direct buffer in native order, ready to read. */
+    fun buffer(out: ByteArrayOutputStream): ByteBuffer {
         val bytes = out.toByteArray()
         val buffer = ByteBuffer.allocateDirect(bytes.size).order(ByteOrder.nativeOrder())
         buffer.put(bytes).flip()
@@ -28,7 +33,7 @@ open class StandardCodec {
         return value
     }
 
-    protected open fun writeValue(out: ByteArrayOutputStream, value: Any?) {
+    open fun writeValue(out: ByteArrayOutputStream, value: Any?) {
         when (value) {
             null -> out.write(0)
             is Boolean -> out.write(if (value) 1 else 2)
@@ -61,7 +66,7 @@ open class StandardCodec {
         }
     }
 
-    protected fun readValue(buffer: ByteBuffer): Any? = readValueOfType(buffer.get().toInt() and 0xff, buffer)
+    fun readValue(buffer: ByteBuffer): Any? = readValueOfType(buffer.get().toInt() and 0xff, buffer)
 
     protected open fun readValueOfType(type: Int, buffer: ByteBuffer): Any? = when (type) {
         0 -> null

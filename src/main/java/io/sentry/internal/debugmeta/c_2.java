@@ -675,7 +675,7 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
     }
 
     @Override
-    public List<Properties> loadDebugMetaProperties() {
+    public List<Properties> loadDebugMeta() {
         switch (this.d) {
             case 0: {
                 ILogger logger = (ILogger) this.e;

@@ -1,0 +1,6 @@
+package B5
+
+import com.google.android.gms.common.api.Status
+
+/** A failed API call, carrying its [status]. */
+class o_2(@JvmField val status: Status) : Exception("${status.statusCode}: ${status.statusMessage}")

@@ -1,0 +1,4 @@
+package L8
+
+/** Responds to key events for the Flutter view. */
+interface B_2

@@ -1,0 +1,7 @@
+package L8
+
+/** The embedder's key responder; [e] maps each pressed physical key to its logical key. */
+class z_2 : B_2 {
+    @JvmField
+    val e = HashMap<Long, Long>()
+}

@@ -1,0 +1,4 @@
+package O0
+
+/** A set of items. */
+class D0_2 : HashSet<Any?>()

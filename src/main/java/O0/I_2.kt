@@ -1,0 +1,4 @@
+package O0
+
+/** An item kept in a set. */
+class I_2

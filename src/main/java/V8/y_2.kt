@@ -1,0 +1,40 @@
+package V8
+
+import app.core2.StandardCodec
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/**
+ * Flutter's standard method codec over the standard message codec: a call is the method's name
+ * and its arguments; an answer is an envelope, 0 and the result, or 1 and the error's code,
+ * message and details (and stack trace).
+ */
+class y_2(private val codec: StandardCodec) {
+    fun e(message: ByteBuffer): o_2 {
+        message.order(ByteOrder.nativeOrder())
+        val method = codec.readValue(message)
+        val arguments = codec.readValue(message)
+        require(method is String && !message.hasRemaining()) { "Method call corrupted" }
+        return o_2(method, arguments)
+    }
+
+    fun encodeSuccessEnvelope(result: Any?): ByteBuffer = envelope(0, result)
+
+    fun encodeErrorEnvelope(code: String?, message: String?, details: Any?): ByteBuffer = envelope(1, code, message, details)
+
+    /** The envelope of a failure the handler threw: code "error", its [message] and [stackTrace]. */
+    fun b(message: String?, stackTrace: String?): ByteBuffer = envelope(1, "error", message, null, stackTrace)
+
+    private fun envelope(tag: Int, vararg values: Any?): ByteBuffer {
+        val out = ByteArrayOutputStream()
+        out.write(tag)
+        values.forEach { codec.writeValue(out, it) }
+        return codec.buffer(out)
+    }
+
+    companion object {
+        @JvmField
+        val b = y_2(StandardCodec())
+    }
+}

@@ -1,0 +1,6 @@
+package h1
+
+import android.text.TextPaint
+
+/** The paint text is measured and laid out with. */
+open class d_2 : TextPaint()

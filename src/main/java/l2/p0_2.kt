@@ -1,0 +1,4 @@
+package l2
+
+/** An update passed to a listener. */
+class p0_2

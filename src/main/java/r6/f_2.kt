@@ -1,0 +1,4 @@
+package r6
+
+/** The key of a Play services API client. */
+class f_2
