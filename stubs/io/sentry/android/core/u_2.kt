@@ -1,22 +1,24 @@
-// Stand-in for the shrunk logcat wrapper the Android SDK code logs through: e error, m warning,
-// l debug, each to android.util.Log.
+// Stand-in for Sentry Android's obfuscated logcat adapter (sentry-android-core): writes to android.util.Log.
 package io.sentry.android.core
 
 import android.util.Log
 
 object u_2 {
+    /** Logs [msg] at error level. */
     @JvmStatic
-    fun e(tag: String, message: String, throwable: Throwable?) {
-        Log.e(tag, message, throwable)
+    fun l(tag: String, msg: String) {
+        Log.e(tag, msg)
     }
 
+    /** Logs [msg] and [throwable] at error level. */
     @JvmStatic
-    fun m(tag: String, message: String, throwable: Throwable?) {
-        Log.w(tag, message, throwable)
+    fun e(tag: String, msg: String, throwable: Throwable?) {
+        Log.e(tag, msg, throwable)
     }
 
+    /** Logs [msg] and [throwable] at warning level. */
     @JvmStatic
-    fun l(tag: String, message: String) {
-        Log.d(tag, message)
+    fun m(tag: String, msg: String, throwable: Throwable?) {
+        Log.w(tag, msg, throwable)
     }
 }
