@@ -9,4 +9,16 @@ object u_2 {
     fun l(tag: String, msg: String) {
         Log.e(tag, msg)
     }
+
+    /** Logs [msg] and [throwable] at error level. */
+    @JvmStatic
+    fun e(tag: String, msg: String, throwable: Throwable?) {
+        Log.e(tag, msg, throwable)
+    }
+
+    /** Logs [msg] and [throwable] at warning level. */
+    @JvmStatic
+    fun m(tag: String, msg: String, throwable: Throwable?) {
+        Log.w(tag, msg, throwable)
+    }
 }
