@@ -1,6 +1,5 @@
 package anim
 
-/** A fixed-size vector of floats, one component per animated dimension. */
 abstract class AnimVector(size: Int) {
     private val values = FloatArray(size)
 

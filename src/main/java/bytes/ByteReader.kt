@@ -1,6 +1,5 @@
 package bytes
 
-/** Reads big-endian values from [data], which callers fill directly. */
 class ByteReader(size: Int) {
     @JvmField
     val data = ByteArray(size)

@@ -1,6 +1,5 @@
 package collection
 
-/** A map with long keys; the capacity is a hint, null for the default. */
 class LongMap(initialCapacity: Int?) {
     private val map = HashMap<Long, Any?>(initialCapacity ?: 16)
 

@@ -1,6 +1,6 @@
 package collection
 
-/** A growable array: [content] is the backing array, of which the first [size] slots are in use. */
+/** A growable array: the first [size] slots of [content] are in use. */
 class ObjectVector(content: Array<*>) {
     @Suppress("UNCHECKED_CAST")
     @JvmField

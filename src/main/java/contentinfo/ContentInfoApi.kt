@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.ContentInfo
 
-/** The platform's ContentInfo.Builder (API 31 and later). */
 object ContentInfoApi {
     @JvmStatic
     fun newBuilder(clip: ClipData, source: Int): ContentInfo.Builder = ContentInfo.Builder(clip, source)

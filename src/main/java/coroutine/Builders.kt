@@ -10,11 +10,10 @@ import kotlinx.coroutines.launch
 
 typealias Scope = CoroutineScope
 
-/** A suspended caller waiting to be resumed or cancelled. */
 typealias CancellableWaiter = CancellableContinuation<Unit>
 
 object Builders {
-    /** Launches [block] in [scope]; a null context or start takes the default (mask 3 says so). */
+    /** A null context or start takes the default. */
     @JvmStatic
     fun launch(scope: Scope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)

@@ -2,7 +2,6 @@ package extractor
 
 import java.io.IOException
 
-/** Media input that can be peeked ahead of the read position. */
 interface InputReader {
     /** Bytes peeked past the read position; setting 0 peeks from the read position again. */
     var peekPosition: Long

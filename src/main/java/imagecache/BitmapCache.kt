@@ -2,7 +2,6 @@ package imagecache
 
 import android.graphics.Bitmap
 
-/** A strong memory cache of bitmaps. */
 interface BitmapCache {
     fun emptyResult(key: CacheKey): CachedValue?
 

@@ -1,4 +1,3 @@
 package layout
 
-/** The layout content of one interval of items. */
 class LayoutEntry

@@ -1,4 +1,3 @@
 package locus
 
-/** A locus id: ties a shortcut to app state, such as a conversation. */
 class LocusIdData(@JvmField val id: String)

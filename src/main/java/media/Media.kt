@@ -1,6 +1,5 @@
 package media
 
-/** The colour info video frames are processed in. */
 class ColorSpec
 
 interface DebugProvider

@@ -1,9 +1,7 @@
 package paging
 
-/** Where the UI has scrolled to, as a hint of what to load. */
 open class ViewportHint
 
-/** A hint that comes from an item being read. */
 class AccessHint : ViewportHint()
 
 interface HintReceiver {
@@ -12,8 +10,6 @@ interface HintReceiver {
     fun onItemChanged(position: Int)
 }
 
-/** A page fetcher's snapshot. */
 class PagingSnapshot(@JvmField val hintHandler: HintHandler)
 
-/** Passes viewport hints to its [state]. */
 class HintHandler(@JvmField val state: Any?)

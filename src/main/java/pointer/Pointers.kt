@@ -2,7 +2,6 @@ package pointer
 
 // Offsets are packed: x and y float bits in the high and low 32 bits of a Long.
 
-/** One pointer of an input event. */
 class RawPointer(
     @JvmField val id: Long,
     @JvmField val uptime: Long,
@@ -16,7 +15,6 @@ class RawPointer(
     @JvmField val originalEventPosition: Long
 )
 
-/** A pointer's state now and at the previous event. */
 class PointerChange(
     @JvmField val id: Long,
     @JvmField val uptime: Long,
@@ -32,5 +30,4 @@ class PointerChange(
     @JvmField val originalEventPosition: Long
 )
 
-/** A pointer's state kept until the next event. */
 class PointerSnapshot(@JvmField val uptime: Long, @JvmField val positionOnScreen: Long, @JvmField val down: Boolean)

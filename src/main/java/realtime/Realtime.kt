@@ -12,8 +12,6 @@ interface ChannelAction {
     fun subscribe(context: ChannelContext, callback: Callback<*>?)
 }
 
-/** Where a channel's work runs. */
 class ChannelContext(@JvmField val executor: Executor)
 
-/** A page of results as the app's callback receives it. */
 class PagedResultWrapper(@JvmField val page: BasePaginatedResult<*>)

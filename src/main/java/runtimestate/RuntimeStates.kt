@@ -1,6 +1,5 @@
 package runtimestate
 
-/** A value that can be read and replaced from any thread. */
 interface MutableValue {
     var value: Any?
 }

@@ -7,7 +7,6 @@ import android.os.PersistableBundle
 import locus.LocusIdData
 import person.PersonData
 
-/** A launcher shortcut as the app builds it. */
 class ShortcutData {
     @JvmField var context: Context? = null
     @JvmField var id: String? = null

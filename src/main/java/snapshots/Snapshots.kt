@@ -5,7 +5,6 @@ class Snap(private val observer: ((Any) -> Unit)?) {
     fun readObserver(): Any? = observer
 }
 
-/** The snapshot current on each thread. */
 object Snapshots {
     private val current = ThreadLocal<Snap?>()
 
@@ -16,7 +15,6 @@ object Snapshots {
     @JvmStatic
     fun enter(previous: Snap?): Snap? = Snap(null).also { current.set(it) }
 
-    /** Makes [previous], which keeps its [observer], current again after [entered]. */
     @JvmStatic
     fun restore(previous: Snap?, entered: Snap?, observer: Any?) {
         current.set(previous)

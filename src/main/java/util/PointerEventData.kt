@@ -1,4 +1,3 @@
 package util
 
-/** A platform input event's pointers (RawPointer), as an ArrayList. */
 class PointerEventData(@JvmField val pointers: List<*>)

@@ -23,7 +23,6 @@ interface GraphFactory {
     ): Graph
 }
 
-/** A video graph for previewing a composition, set up with what its factory was given. */
 class PreviewGraph(
     @JvmField val initialTimestamp: Long,
     @JvmField val listener: GraphListener,

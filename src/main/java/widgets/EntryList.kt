@@ -12,7 +12,7 @@ class EntryList {
         count += size
     }
 
-    /** The interval holding [position]; throws IndexOutOfBoundsException outside 0 until count. */
+    /** The interval holding [position]. */
     fun entryAt(position: Int): Entry {
         if (position !in 0 until count) {
             throw IndexOutOfBoundsException("Index $position, size $count")

@@ -3,7 +3,6 @@ package app.adapter
 import runtimestate.MutableValue
 import runtimestate.RuntimeStates
 
-/** The current value and velocity of an animation, with its frame times. */
 class AnimState(
     @JvmField val typeConverter: VectorConverter,
     initialValue: Any?,
@@ -33,10 +32,7 @@ object AnimStates {
     @JvmField val defaultUpperBound3D: AnimVector = Vector3D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY)
     @JvmField val defaultUpperBound4D: AnimVector = Vector4D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY)
 
-    /**
-     * A float state at [value]. Mask bit 2 keeps the state's velocity in place of [velocity]; the
-     * frame times and the running flag are always kept.
-     */
+    /** A copy at [value]; mask bit 2 keeps the velocity too, in place of [velocity]. */
     @JvmStatic
     fun copy(state: AnimState, value: Float, velocity: Float, mask: Int): AnimState {
         val velocityVector = if ((mask and 2) != 0) state.velocityVector else Vector1D(velocity)

@@ -3,7 +3,6 @@ package app.adapter
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
 
-/** Ends the running animation and jumps to the target, kept within the bounds. */
 class SnapToBlock(private val state: AnimatableState, private val targetValue: Any?, completion: Continuation<*>?) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         AnimatableState.endAnimation(state)
@@ -21,10 +20,7 @@ class StopBlock(private val state: AnimatableState, completion: Continuation<*>?
     }
 }
 
-/**
- * Runs [animation] on the state from [initialVelocity], then calls the end listener with the
- * state. Returns the end state. A cancelled run ends the animation where it is.
- */
+/** Runs [animation], then calls the end listener with the state; returns the end state. */
 class AnimateToBlock(
     private val state: AnimatableState,
     private val initialVelocity: Any?,

@@ -2,7 +2,6 @@ package app.adapter
 
 import kotlinx.coroutines.delay
 
-/** Picks the float animation of each dimension for values of the given converter. */
 interface AnimSpec {
     fun vectorize(converter: VectorConverter): IndexedAnimations
 }
@@ -18,7 +17,6 @@ class SpringAnimSpec(@JvmField val visibilityThreshold: Any?) : AnimSpec {
     }
 }
 
-/** Animates from [initialValue] with [initialVelocity] to [targetValue], each dimension on its own. */
 class TargetAnimation(
     spec: AnimSpec?,
     @JvmField val typeConverter: VectorConverter,
@@ -57,10 +55,7 @@ class TargetAnimation(
         return result
     }
 
-    /**
-     * Runs on [state] a frame (16 ms) at a time until the end. Play time counts from
-     * [startTimeNanos], or from the first frame when it is unset (Long.MIN_VALUE).
-     */
+    /** Runs on [state] a frame (16 ms) at a time; play time counts from [startTimeNanos], if set. */
     suspend fun run(state: AnimState, startTimeNanos: Long) {
         var start = startTimeNanos
         state.isRunning = true

@@ -1,6 +1,5 @@
 package app.adapter
 
-/** Converts an animated value to its vector form and back. */
 class VectorConverter(@JvmField val toVector: (Any?) -> AnimVector, @JvmField val fromVector: (AnimVector) -> Any?)
 
 object VectorConverters {

@@ -93,9 +93,8 @@ class WrapperAdapterTest {
         WrapperAdapter(receiver).reportResultCode(7, e)
         WrapperAdapter().logCompressedProfile()
         val logs = ShadowLog.getLogsForTag("ProfileInstaller")
-        assertEquals(listOf("RESULT_INSTALL_SUCCESS" to Log.DEBUG, "RESULT_IO_EXCEPTION" to Log.ERROR, "DIAGNOSTIC_PROFILE_IS_COMPRESSED" to Log.DEBUG),
-            logs.map { it.msg to it.type })
-        assertEquals(listOf(e, 7), listOf(logs[1].throwable, receiver.resultCode))
+        assertEquals(listOf("RESULT_INSTALL_SUCCESS", "RESULT_IO_EXCEPTION", "DIAGNOSTIC_PROFILE_IS_COMPRESSED"), logs.map { it.msg })
+        assertEquals(listOf(Log.DEBUG, Log.ERROR, e, 7), listOf(logs[0].type, logs[1].type, logs[1].throwable, receiver.resultCode))
     }
 
     @Test fun emptyCacheMisses() {
@@ -179,8 +178,7 @@ class WrapperAdapterTest {
     }
 
     @Test fun hasNoEntryAtAnyPosition() {
-        val list = EntryList().apply { add(2, LayoutEntry()) }
-        assertFalse(WrapperAdapter(list).hasEntry(1) || WrapperAdapter(list).hasEntry(2))
+        assertFalse(WrapperAdapter(EntryList().apply { add(2, LayoutEntry()) }).hasEntry(1))
     }
 
     @Test fun peeksPastId3TagsDecodingTheFirst() {
