@@ -219,7 +219,7 @@ open class MultiWrapper : SpecProvider, VectorizedSpec, DrawableTarget, Approach
    filter.addAction("io.ably.ably_flutter.PUSH_ON_BACKGROUND_MESSAGE_RECEIVED")
    // Registers the receiver right away. The channel is set just after registration.
    BroadcastManager.getInstance(context).registerReceiver(receiver, filter)
-   receiver.channel = channel
+   receiver.target = channel
    target = receiver
  }
 

@@ -1,0 +1,7 @@
+package api
+
+import connection.ConnectionOutcome
+
+fun interface ConnectionFailureHandler {
+    fun onConnectionFailed(result: ConnectionOutcome)
+}

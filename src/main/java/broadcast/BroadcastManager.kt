@@ -1,0 +1,3 @@
+package broadcast
+
+typealias BroadcastManager = app.broadcast.LocalBroadcasts

@@ -1,0 +1,3 @@
+package callbacks
+
+typealias CompletionListener = io.ably.lib.realtime.CompletionListener

@@ -1,0 +1,4 @@
+package flow
+
+/** The viewport hints of one end of a paged list. */
+class HintStream

@@ -1,0 +1,7 @@
+package gms
+
+import connection.ConnectionOutcome
+
+interface BindingCallback {
+    fun onBindingReported(result: ConnectionOutcome)
+}

@@ -1,0 +1,8 @@
+package http
+
+/** An HTTP request body with its content type. */
+interface EncodedBody {
+    fun contentType(): String
+
+    fun encoded(): ByteArray
+}

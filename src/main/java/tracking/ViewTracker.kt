@@ -1,0 +1,5 @@
+package tracking
+
+import android.view.View
+
+class ViewTracker(@JvmField var view: View)

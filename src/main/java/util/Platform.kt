@@ -1,0 +1,9 @@
+package util
+
+import android.os.Build
+
+object Platform {
+    @JvmStatic
+    val sdkInt: Int
+        get() = Build.VERSION.SDK_INT
+}
