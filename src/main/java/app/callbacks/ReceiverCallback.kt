@@ -1,0 +1,6 @@
+package app.callbacks
+
+/** Told each time the broadcast it waits for arrives. */
+interface ReceiverCallback {
+    fun onBroadcast()
+}

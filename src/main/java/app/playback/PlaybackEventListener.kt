@@ -1,0 +1,4 @@
+package app.playback
+
+/** Listens to playback events. */
+interface PlaybackEventListener

@@ -1,0 +1,5 @@
+package app.registration
+
+object RegistrationTokens {
+    const val TAG = "RegistrationTokens"
+}

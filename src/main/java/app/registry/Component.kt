@@ -1,0 +1,4 @@
+package app.registry
+
+/** A component a provider hands out. */
+class Component

@@ -1,0 +1,4 @@
+package app.registry
+
+/** A request for a component. */
+class ComponentRequest

@@ -1,0 +1,90 @@
+package app.transport
+
+import app.engine.ConnectionPhase
+import app.requests.StateRequest
+import io.ably.lib.realtime.CompletionListener
+import io.ably.lib.types.ErrorInfo
+import io.ably.lib.types.ProtocolMessage
+import java.util.TreeMap
+
+/**
+ * A realtime connection's manager: what its active transport receives moves the connection state,
+ * settles pending publishes and reaches the client's channels.
+ */
+class ConnectionController(@JvmField val ably: Client) {
+    /** The realtime client: [authListener] hears of auth trouble and [channels] take channel messages. */
+    class Client(@JvmField val authListener: AuthListener, @JvmField val channels: (ProtocolMessage) -> Unit)
+
+    interface AuthListener {
+        fun onAuthError(error: ErrorInfo)
+
+        fun onAuthRequested()
+    }
+
+    class Connection {
+        @JvmField
+        var id: String? = null
+
+        @JvmField
+        var key: String? = null
+    }
+
+    @JvmField
+    @Volatile
+    var activeTransport: TransportHandle? = null
+
+    @JvmField
+    val heartbeatWaiters = HashSet<Any>()
+
+    @JvmField
+    @Volatile
+    var currentState = StateRequest(ConnectionPhase.initialized, null, null, 0)
+
+    @JvmField
+    val connection = Connection()
+
+    /** Publishes waiting for the server's ACK or NACK, by message serial. */
+    @JvmField
+    val pending = TreeMap<Long, CompletionListener>()
+
+    private var closeHandled = false
+
+    fun isCloseHandled(): Boolean = closeHandled
+
+    @Synchronized
+    fun requestState(transport: TransportHandle?, request: StateRequest) {
+        if (request.state == ConnectionPhase.closed) closeHandled = true
+        currentState = request
+    }
+
+    fun onChannelMessage(message: ProtocolMessage) = ably.channels(message)
+
+    fun onConnectionError(message: ProtocolMessage) = requestState(null, StateRequest(ConnectionPhase.failed, message.error, null, 0))
+
+    @Synchronized
+    fun onConnected(message: ProtocolMessage) {
+        connection.id = message.connectionId
+        connection.key = message.connectionDetails?.connectionKey
+        closeHandled = false
+        requestState(null, StateRequest(ConnectionPhase.connected, message.error, null, 0))
+    }
+
+    fun onAck(message: ProtocolMessage) = settle(message, null)
+
+    fun onNack(message: ProtocolMessage) = settle(message, message.error ?: ErrorInfo("Unknown error", 500, 50000))
+
+    /** Completes the [ProtocolMessage.count] publishes from [ProtocolMessage.msgSerial] on. */
+    private fun settle(message: ProtocolMessage, error: ErrorInfo?) {
+        val first = message.msgSerial ?: return
+        val done = synchronized(pending) { (first until first + message.count).mapNotNull { pending.remove(it) } }
+        for (listener in done) if (error == null) listener.onSuccess() else listener.onError(error)
+    }
+
+    fun runAuth(handler: AuthHandler) = handler.run()
+
+    companion object {
+        /** Token errors are the 4014x codes. */
+        @JvmStatic
+        fun isTokenError(error: ErrorInfo): Boolean = error.code in 40140..40149
+    }
+}

@@ -1,0 +1,4 @@
+package app.trim
+
+/** One item a trim produces. */
+class SinkItem

@@ -1,0 +1,4 @@
+package app.trim
+
+/** The settings of a trim. */
+class TrimConfig

@@ -1,0 +1,3 @@
+package result
+
+typealias FailureResult = app.outcome.FailureResult
