@@ -23,8 +23,9 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.C_2
 import com.google.firebase.messaging.E_2
-import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 
 import app.state.ObservedValue
 
@@ -46,6 +47,7 @@ import io.sentry.android.core.u_2
 
 import java.io.IOException
 import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ScheduledFuture
 
 import kotlin.collections.v_2
@@ -194,11 +196,19 @@ class CallbackDispatcher :
         return when (this.kind) {
             18 -> {
                 val constructor = this.target as Constructor<*>
-                ConstructorConstructor.s(constructor)
+                try {
+                    constructor.newInstance()
+                } catch (e: ReflectiveOperationException) {
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", (e as? InvocationTargetException)?.cause ?: e)
+                }
             }
             else -> {
                 val type = this.target as Class<*>
-                ConstructorConstructor.e(type)
+                try {
+                    UnsafeAllocator.INSTANCE.newInstance(type)
+                } catch (e: Exception) {
+                    throw RuntimeException("Unable to create instance of $type. Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e)
+                }
             }
         }
     }

@@ -12,13 +12,14 @@ import java.util.TreeMap
  * settles pending publishes and reaches the client's channels.
  */
 class ConnectionController(@JvmField val ably: Client) {
-    /** The realtime client: [authListener] hears of auth trouble and [channels] take channel messages. */
-    class Client(@JvmField val authListener: AuthListener, @JvmField val channels: (ProtocolMessage) -> Unit)
+    /**
+     * The realtime client: [authListener] hears of auth errors, [channels] take channel messages and
+     * [renewAuth] gets fresh credentials when the server asks.
+     */
+    class Client(@JvmField val authListener: AuthListener, @JvmField val channels: (ProtocolMessage) -> Unit, @JvmField val renewAuth: Runnable)
 
-    interface AuthListener {
+    fun interface AuthListener {
         fun onAuthError(error: ErrorInfo)
-
-        fun onAuthRequested()
     }
 
     class Connection {
