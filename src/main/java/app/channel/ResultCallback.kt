@@ -1,8 +1,4 @@
 package app.channel
 
-/** Takes the answer to a method call: its result, or an error with its code and message. */
-interface ResultCallback {
-    fun success(result: Any?)
-
-    fun error(details: Any?, code: String, message: String?)
-}
+/** A method call's answer: its result, or an error with its code and message (one thing with the sqlite callback). */
+typealias ResultCallback = app.sqlite.ResultCallback

@@ -218,7 +218,7 @@ class DispatchReceiverTest {
     fun reportsPushActivationEvents() {
         val chan = DartChannel("push").apply { handler = DartChannel.Handler { m, a, _ -> got += "$m ${(a as ErrorInfo?)?.code}" } }
         fun result() = object : ResultCallback {
-            override fun success(result: Any?) { got += "ok" }
+            override fun success(value: Any?) { got += "ok" }
             override fun error(details: Any?, code: String, message: String?) { got += "$code $message" }
         }
         val holder = ChannelHolder(chan).apply { resultForActivate = result(); resultForDeactivate = result() }
