@@ -18,7 +18,13 @@ object u_2 {
 
     /** Logs [msg] and [throwable] at error level. */
     @JvmStatic
-    fun m(tag: String, msg: String, throwable: Throwable) {
+    fun e(tag: String, msg: String, throwable: Throwable?) {
         Log.e(tag, msg, throwable)
+    }
+
+    /** Logs [msg] and [throwable] at warning level. */
+    @JvmStatic
+    fun m(tag: String, msg: String, throwable: Throwable?) {
+        Log.w(tag, msg, throwable)
     }
 }
