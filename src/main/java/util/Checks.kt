@@ -1,0 +1,25 @@
+package util
+
+object Checks {
+    /** Throws NullPointerException with [message] when [value] is null. */
+    @JvmStatic
+    fun notNull(value: Any?, message: String) {
+        if (value == null) {
+            throw NullPointerException(message)
+        }
+    }
+
+    @JvmStatic
+    fun checkArgument(expression: Boolean) {
+        if (!expression) {
+            throw IllegalArgumentException()
+        }
+    }
+
+    @JvmStatic
+    fun checkArgumentWithMessage(expression: Boolean, message: String) {
+        if (!expression) {
+            throw IllegalArgumentException(message)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Jetpack Compose's AndroidComposeView (compose-ui): the View that hosts a composition, with
+// the static U0 that the replay's Compose probe reads and the screen-to-local conversion of pointer input.
+package androidx.compose.ui.platform
+
+import android.content.Context
+import android.view.View
+
+open class AndroidComposeView(context: Context) : View(context) {
+    /** Screen to local: a packed offset (x and y float bits, high and low 32 bits) less this view's screen position. */
+    fun H(positionOnScreen: Long): Long {
+        val location = IntArray(2)
+        getLocationOnScreen(location)
+        val x = Float.fromBits((positionOnScreen ushr 32).toInt()) - location[0]
+        val y = Float.fromBits(positionOnScreen.toInt()) - location[1]
+        return (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+    }
+
+    companion object {
+        @JvmField
+        val U0: Any = Any()
+    }
+}
