@@ -1,5 +1,6 @@
 package session.replay
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
@@ -62,6 +63,10 @@ class ReplayController(
 
     @JvmField
     val touches = ConcurrentLinkedQueue<TouchRecord>()
+
+    /** Masked screenshots with the time each was asked for. */
+    @JvmField
+    val snapshots = ConcurrentLinkedQueue<Pair<Long, Bitmap>>()
 
     val support by lazy(LazyFeatureCheck(this, 0)::invoke)
 

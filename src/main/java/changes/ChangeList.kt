@@ -1,0 +1,4 @@
+package changes
+
+/** The changes a composition records for the applier. */
+class ChangeList

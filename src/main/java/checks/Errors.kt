@@ -1,0 +1,5 @@
+package checks
+
+object Errors {
+    fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+}

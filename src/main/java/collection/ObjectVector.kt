@@ -1,0 +1,25 @@
+package collection
+
+/** A growable array: [content] is the backing array, of which the first [size] slots are in use. */
+class ObjectVector(content: Array<*>) {
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    var content: Array<Any?> = content as Array<Any?>
+
+    @JvmField
+    var size = 0
+
+    fun add(element: Any?) {
+        if (size == content.size) {
+            content = content.copyOf(size * 2 + 1)
+        }
+        content[size++] = element
+    }
+
+    fun removeAt(index: Int): Any? {
+        val element = content[index]
+        System.arraycopy(content, index + 1, content, index, size - index - 1)
+        content[--size] = null
+        return element
+    }
+}

@@ -1,0 +1,4 @@
+package items
+
+/** A lazy list's data. */
+class ItemSource
