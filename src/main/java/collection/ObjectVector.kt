@@ -16,10 +16,24 @@ class ObjectVector(content: Array<*>) {
         content[size++] = element
     }
 
+    fun remove(element: Any?): Boolean {
+        val index = content.indexOf(element)
+        if (index < 0 || index >= size) {
+            return false
+        }
+        removeAt(index)
+        return true
+    }
+
     fun removeAt(index: Int): Any? {
         val element = content[index]
         System.arraycopy(content, index + 1, content, index, size - index - 1)
         content[--size] = null
         return element
+    }
+
+    fun clear() {
+        content.fill(null, 0, size)
+        size = 0
     }
 }
