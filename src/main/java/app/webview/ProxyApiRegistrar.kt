@@ -14,6 +14,10 @@ class ProxyApiRegistrar(@JvmField val messenger: Messenger) {
     private val codec by lazy { ProxyApiCodec(this) }
 
     fun codec(): StandardCodec = codec
+
+    val d: Messenger get() = messenger
+
+    fun E(): StandardCodec = codec
 }
 
 /**

@@ -21,9 +21,13 @@ class ResponseCallback(@JvmField val callback: PigeonCallback, @JvmField val kin
             callback.invoke(Platform(value))
         } else {
             val channel = "dev.flutter.pigeon.webview_flutter_android.WebViewClient." + when (kind) {
+                2 -> "onReceivedHttpError"
                 4 -> "onReceivedLoginRequest"
                 10 -> "onReceivedError"
                 11 -> "onReceivedHttpAuthRequest"
+                12 -> "onFormResubmission"
+                13 -> "onReceivedSslError"
+                15 -> "onReceivedRequestError"
                 else -> "onScaleChanged"
             }
             callback.invoke(
@@ -37,3 +41,7 @@ class ResponseCallback(@JvmField val callback: PigeonCallback, @JvmField val kin
         }
     }
 }
+
+/** The shrunk names the replay's dispatch uses. */
+typealias J_2 = ResponseCallback
+typealias F_2 = ResponseCallback

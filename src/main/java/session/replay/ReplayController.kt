@@ -3,14 +3,19 @@ package session.replay
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.compose.ui.node.RootForTest
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 import tasks.TouchRecord
 
 fun interface ReplayLogger {
@@ -69,11 +74,16 @@ class ReplayController(
 
     /**
      * Adds the window rectangle of every shown text input and image under [view] that the
-     * options mask; false when the screen changed meanwhile.
+     * options mask, Compose ones found on the main thread; false when the screen changed meanwhile.
      */
     fun collectMaskableWidgets(view: View, out: ArrayList<Rect>): Boolean {
         val options = config.options
-        if ((view is EditText && options.maskTextInputs) || (view is ImageView && options.maskImages)) {
+        if (view is RootForTest && isComposeAvailable == true) {
+            val latch = CountDownLatch(1)
+            val walk = DispatchRunnable(view, this, latch, out, 0)
+            if (Looper.myLooper() == Looper.getMainLooper()) walk.run() else Handler(Looper.getMainLooper()).post(walk)
+            latch.await(1, TimeUnit.SECONDS)
+        } else if ((view is EditText && options.maskTextInputs) || (view is ImageView && options.maskImages)) {
             val rect = Rect()
             if (view.isShown && view.getGlobalVisibleRect(rect)) {
                 out.add(rect)
@@ -86,5 +96,11 @@ class ReplayController(
             }
         }
         return !screenChanged
+    }
+
+    companion object {
+        @JvmStatic
+        fun toRect(bounds: androidx.compose.ui.geometry.Rect): Rect =
+            Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
     }
 }

@@ -1,0 +1,3 @@
+package V8
+
+typealias f_2 = app.messaging.Messenger

@@ -1,0 +1,3 @@
+package h9
+
+typealias g_2 = app.webview.PigeonCallback

@@ -1,0 +1,4 @@
+package n5
+
+/** An event to send. */
+class h_2

@@ -1,0 +1,4 @@
+package n5
+
+/** Where an event goes: the name [a] of its transport backend. */
+class i_2(@JvmField val a: String)

@@ -1,0 +1,6 @@
+package u5
+
+/** Runs a critical section [p] over the event store and answers its result. */
+fun interface h_2 {
+    fun p(section: C3.s0_2): Any?
+}

@@ -1,0 +1,3 @@
+package z4
+
+typealias i_2 = app.core2.MessageChannel
