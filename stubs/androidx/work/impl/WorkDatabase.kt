@@ -1,7 +1,7 @@
-// Stand-in for WorkManager's work database (work-runtime, a Room database): the ids of the work
-// waiting to be scheduled.
+// Stand-in for WorkManager's database (not on Maven Central): the ids of the work waiting to be
+// scheduled.
 package androidx.work.impl
 
-open class WorkDatabase {
+abstract class WorkDatabase {
     val workIds = ArrayList<String>()
 }

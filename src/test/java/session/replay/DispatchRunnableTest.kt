@@ -33,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import v2.s
 
 class ComposeRoot(c: Context, val root: () -> LayoutNode) : View(c), RootForTest {
@@ -102,7 +101,7 @@ class DispatchRunnableTest {
                 override fun a(workIds: List<String>) { out += "$n $workIds" }
             }
         }
-        DispatchRunnable(schedulers, j_2("id"), q4.b_2(), WorkDatabase().apply { workIds += "w" }, 6).run()
+        DispatchRunnable(schedulers, j_2("id"), q4.b_2(null), object : WorkDatabase() {}.apply { workIds += "w" }, 6).run()
         assertEquals(listOf("1 id", "2 id", "1 [w]", "2 [w]"), out)
     }
 
@@ -124,9 +123,9 @@ class DispatchRunnableTest {
         val handler = V8.g_2 { args, id, method -> out.add(listOf(args, id, method)) }
         listOf(t7.a_2(handler) to 8, t7.a_2(handler) to 10, V8.h_2(handler) to 11, z8.A_2("c", handler) to 12)
             .forEach { (target, id) -> DispatchRunnable(target, "id", "m", 1, id).run() }
+        io.ably.lib.util.Log.setHandler { _, tag, msg, _ -> out += "$tag $msg" }
         DispatchRunnable(z8.A_2("c") { _, _, _ -> error("boom") }, "id", "m", null, 12).run()
-        assertEquals(List(4) { listOf(1, "id", "m") }, out)
-        assertEquals("\"c\" platform method received error during invocation, caused by: boom", ShadowLog.getLogsForTag("z8.A")[0].msg)
+        assertEquals(List(4) { listOf(1, "id", "m") } + "z8.A \"c\" platform method received error during invocation, caused by: boom", out)
     }
 
     @Test
