@@ -411,7 +411,7 @@ class SwitchLambda(
             drawScope.drawContent()
             DrawArea.drawCircle(drawScope, selectorColor, selectorRadius, selectorCenter, 11, 56)
             val trackWidth = drawScope.toPx(PickerTokens.trackWidth)
-            val lineEnd = Point.add(
+            val lineEnd = Point.subtract(
                 selectorCenter,
                 Offsets.of(
                     cos((dial.angle.current() as Number).toFloat()) * selectorRadius,

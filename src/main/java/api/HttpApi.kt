@@ -1,0 +1,6 @@
+package api
+
+import config.SdkConfig
+
+/** The analytics SDK's HTTP client. */
+class HttpApi(val config: SdkConfig)

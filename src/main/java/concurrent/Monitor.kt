@@ -1,0 +1,4 @@
+package concurrent
+
+/** A lock object for synchronized blocks. */
+class Monitor

@@ -1,0 +1,4 @@
+package coroutines
+
+/** A waiter's entry in a waiters.WaiterList. */
+class AwaitHandle

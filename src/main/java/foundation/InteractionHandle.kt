@@ -1,0 +1,4 @@
+package foundation
+
+/** A source of user interactions, such as presses. */
+class InteractionHandle

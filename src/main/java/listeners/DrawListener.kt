@@ -1,0 +1,30 @@
+package listeners
+
+import android.os.Handler
+import android.view.View
+import android.view.ViewTreeObserver
+import replay.DateProvider
+
+/**
+ * On a draw of [view], posts [callback] when [throttleDelay] has passed since the last one; a draw sooner
+ * than that (re)schedules [throttled] for after the delay, so the last frame is not lost.
+ */
+class DrawListener(
+    val view: View, private val handler: Handler, private val dateProvider: DateProvider, private val throttleDelay: Long,
+    private val throttled: Runnable, private val callback: () -> Unit,
+) : ViewTreeObserver.OnDrawListener {
+    private var last = Long.MIN_VALUE / 2
+
+    override fun onDraw() {
+        val now = dateProvider.currentTimeMillis()
+        handler.removeCallbacks(throttled)
+        if (now - last >= throttleDelay) {
+            last = now
+            handler.post(callback)
+        } else {
+            handler.postDelayed(throttled, throttleDelay)
+        }
+    }
+}
+
+class DrawListenerHandle(val listener: DrawListener)

@@ -1,0 +1,71 @@
+package material
+
+import android.view.View
+import common.AnimatedValue
+import graphics.LayerScope
+import geometry.Extent
+import offsets.Offsets
+import java.util.Locale
+import kotlin.math.cos
+import kotlin.math.min
+import kotlin.math.sin
+
+/** Case 1: a click action; it runs [action] and reports the click handled. */
+class ActionLambda(private val action: Function0<*>, val caseIndex: Int) : () -> Boolean {
+    override fun invoke(): Boolean {
+        action()
+        return true
+    }
+}
+
+/** The calendar a date picker shows. */
+class CalendarSource
+
+/** A date picker's state: the selected range, the years offered and the display mode. */
+class DateSelection(
+    val selectedStartMillis: Long?, val selectedEndMillis: Long?, val yearRange: IntRange, val displayMode: Int,
+    val calendar: CalendarSource, val locale: Locale,
+)
+
+class ColorSource(var value: Long) {
+    fun color() = value
+}
+
+object OutlineTokens {
+    const val labelPadding = 4f
+}
+
+object Strings {
+    fun builderOf(text: String) = StringBuilder(text)
+}
+
+/** A callback to run for [view]. */
+class ViewCallback(val view: View, val callback: Function0<*>)
+
+/** An analog time picker's state; [angle] is the hand's angle in radians. */
+class DialState(val angle: AnimatedValue)
+
+class DialColors(val selectorColor: Long, val selectedContentColor: Long)
+
+object ClockDial {
+    /** The selector's centre in dp: on the 101dp circle of the 256dp dial, at the dial's angle. */
+    fun selectorPosition(dial: DialState): Long {
+        val angle = (dial.angle.current() as Number).toFloat()
+        return Offsets.of(128f + 101f * cos(angle), 128f + 101f * sin(angle))
+    }
+}
+
+/** A bottom sheet's state; its draggable's offset is the sheet's top. */
+class SheetState(val draggable: Draggable)
+
+class Draggable(val offsetState: Any)
+
+/** Predictive back shrinks a sheet by up to 48dp across and 24dp down as the progress goes to 1. */
+object SheetTransforms {
+    fun horizontalScale(scope: LayerScope, progress: Float) = scale(Extent.width(scope.size), scope.toPx(48f), progress)
+
+    fun verticalScale(scope: LayerScope, progress: Float) = scale(Extent.height(scope.size), scope.toPx(24f), progress)
+
+    private fun scale(length: Float, max: Float, progress: Float) =
+        if (length.isNaN() || length == 0f) 1f else 1f - min(max, length) * progress / length
+}

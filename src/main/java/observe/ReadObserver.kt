@@ -1,0 +1,5 @@
+package observe
+
+interface ReadObserver {
+    fun onRead(value: Any?)
+}

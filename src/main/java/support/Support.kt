@@ -1,0 +1,7 @@
+package support
+
+object Checks {
+    fun sameValue(a: Int, b: Int) = a == b
+}
+
+class Holder(val first: Any?, val second: Any?)

@@ -1,0 +1,8 @@
+package waiters
+
+import coroutines.AwaitHandle
+
+class WaiterList {
+    val lock = Any()
+    val waiters = ArrayList<AwaitHandle>()
+}
