@@ -1,4 +1,3 @@
 package foundation
 
-/** A source of user interactions, such as presses. */
-class InteractionHandle
+typealias InteractionHandle = app.ui.InteractionSource

@@ -3,14 +3,14 @@ package listeners
 import android.os.Handler
 import android.view.View
 import android.view.ViewTreeObserver
-import replay.DateProvider
+import session.replay.ReplayClock
 
 /**
  * On a draw of [view], posts [callback] when [throttleDelay] has passed since the last one; a draw sooner
  * than that (re)schedules [throttled] for after the delay, so the last frame is not lost.
  */
 class DrawListener(
-    val view: View, private val handler: Handler, private val dateProvider: DateProvider, private val throttleDelay: Long,
+    val view: View, private val handler: Handler, private val dateProvider: ReplayClock, private val throttleDelay: Long,
     private val throttled: Runnable, private val callback: () -> Unit,
 ) : ViewTreeObserver.OnDrawListener {
     private var last = Long.MIN_VALUE / 2

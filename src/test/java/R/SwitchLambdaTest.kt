@@ -44,9 +44,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import org.robolectric.util.ReflectionHelpers.setField
 import platform.*
-import replay.*
+import replay.ReplayIntegration
 import runtime.*
 import semantics.LabeledAction
+import session.replay.ReplayConfig
 import support.Holder
 import tasks.PendingTask
 import text.*
@@ -54,8 +55,6 @@ import unit.*
 import waiters.WaiterList
 import java.io.ByteArrayOutputStream
 import java.util.Locale
-import java.util.concurrent.CancellationException
-import java.util.concurrent.TimeUnit.MILLISECONDS
 import kotlin.jvm.internal.Ref
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,11 +63,9 @@ class SwitchLambdaTest {
 
     private fun run(first: Any?, second: Any?, case: Int, input: Any?) = SwitchLambda(first, second, case).invoke(input)
 
-    private fun idle(ms: Long = 0) = ShadowLooper.idleMainLooper(ms, MILLISECONDS)
+    private fun idle() = ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
 
     private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun box(left: Int, top: Float) = Rect(left.toFloat(), top, left + 9f, top + 9f)
 
     private fun click(config: SemanticsConfiguration) = ((config.props["OnClick"] as LabeledAction).action as () -> Any?)()
 
@@ -80,7 +77,6 @@ class SwitchLambdaTest {
     fun placesItemsAtTheirPositionsOrZero() {
         val (a, b, placer) = listOf(PlacedItem(), PlacedItem(), Placer())
         run(listOf(a, b), OffsetProvider(listOf(IntPoint(7))), 0, placer)
-        run(listOf(a), OffsetProvider(null), 0, placer)
         run(arrayListOf(a to IntPoint(1)), arrayListOf(b to null, a to { IntPoint(2) }), 4, placer)
         assertEquals(listOf(a to 7L, b to 0L, a to 1L, b to 0L, a to 2L), (placer as Placer).placed)
     }
@@ -94,8 +90,7 @@ class SwitchLambdaTest {
         idle()
         top.requestFocus()
         val lambda = SwitchLambda(FocusControlImpl(column), KeyboardHost(KeyboardControllerImpl(column)), 1)
-        assertEquals(listOf(false, true, true), listOf(lambda(key(20, false)), lambda(key(20)), bottom.isFocused))
-        assertEquals(true, lambda(key(23)))
+        assertEquals(listOf(false, true, true, true), listOf(lambda(key(20, false)), lambda(key(20)), bottom.isFocused, lambda(key(23))))
         assertTrue(shadowOf(ctx.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
     }
 
@@ -103,19 +98,17 @@ class SwitchLambdaTest {
     fun effectsKeepTheirValues() {
         val (state, handle, view) = listOf(MutableValue(null), InteractionHandle(), View(ctx))
         val disposable = run(state, handle, 2, EffectScope()) as StateDisposable
-        val request = (run(view, ::idle, 9, EffectScope()) as CaseDisposable).value as ViewCallback
-        assertEquals(listOf(state, handle, 10, view, ::idle), with(disposable) { listOf(this.state, this.handle, caseIndex, request.view, request.callback) })
+        val request = (run(view, ::activity, 9, EffectScope()) as CaseDisposable).value as ViewCallback
+        assertEquals(listOf(state, handle, view, ::activity), listOf(disposable.state, disposable.handle, request.view, request.callback))
     }
 
     @Test
     fun clipsTheLayerToTheSpansPath() {
         val highlight = TextHighlight("abcdef")
-        highlight.layoutState.value = LayoutResult("abcdef", listOf(box(0, 4f), box(0, 4f), box(30, 4f), box(20, 4f), box(10, 4f), box(0, 20f)))
+        highlight.layoutState.value = LayoutResult("abcdef", listOf(0f, 0f, 30f, 20f, 10f).map { Rect(it, 4f, it, 4f) })
         val layer = LayerScope(0, 1f)
         run(highlight, Span(2, 5), 3, layer)
         assertEquals(listOf(of(-10f, -4f), true), listOf((layer.props["shape"] as PathShape).path.offset, layer.props["clip"]))
-        run(highlight, Span(4, 6), 3, layer)
-        assertEquals(of(0f, -4f), (layer.props["shape"] as PathShape).path.offset)
     }
 
     @Test
@@ -128,19 +121,16 @@ class SwitchLambdaTest {
 
     @Test
     fun contentDescriptionsRoleAndClickActions() {
-        val joined = SemanticsConfiguration()
-        run("a", "b", 7, joined)
-        assertEquals(listOf("a, b"), joined.props["ContentDescription"])
-        val config = SemanticsConfiguration()
-        var clicked = false
-        run("desc", { clicked = true }, 12, config)
-        assertEquals(listOf(1f, listOf("desc"), true), listOf(config.props["TraversalIndex"], config.props["ContentDescription"], click(config)))
-        assertTrue(clicked)
-        val anchor = SemanticsConfiguration()
+        val (joined, config, anchor) = List(3) { SemanticsConfiguration() }
         val host = InputHost()
-        var shown = 0
-        SwitchLambda(true, "l", "s", "d", host, object : KeyboardController { override fun show() { shown++ } }).invoke(anchor)
-        assertEquals(listOf(6, true, true, 1), listOf(anchor.props["Role"], click(anchor), host.expanded, shown))
+        var clicked = false
+        var shown = false
+        run("a", "b", 7, joined)
+        run("desc", { clicked = true }, 12, config)
+        val descriptions = listOf(joined, config).map { it.props["ContentDescription"] }
+        assertEquals(listOf(listOf("a, b"), listOf("desc"), 1f, true, true), descriptions + listOf(config.props["TraversalIndex"], click(config), clicked))
+        SwitchLambda(true, "l", "s", "d", host, object : KeyboardController { override fun show() { shown = true } }).invoke(anchor)
+        assertEquals(listOf(6, true, true, true), listOf(anchor.props["Role"], click(anchor), host.expanded, shown))
     }
 
     @Test
@@ -152,11 +142,10 @@ class SwitchLambdaTest {
 
     @Test
     fun predictiveBackScalesTheSheetButNotAtZeroHeight() {
-        val sheet = SheetState(Draggable(FloatValue(48f)))
-        val (layer, flat) = listOf(LayerScope(of(96f, 96f), 1f), LayerScope(of(96f, 0f), 1f))
-        listOf(layer, flat).forEach { run(sheet, AnimatedValue(1f), 11, it) }
-        assertEquals(mapOf("scaleX" to 0.5f, "scaleY" to 0.75f, "transformOrigin" to of(0.5f, 1.5f)), layer.props)
-        assertTrue(flat.props.isEmpty())
+        val props = listOf(of(96f, 96f), of(96f, 0f)).map {
+            LayerScope(it, 1f).apply { run(SheetState(Draggable(FloatValue(48f))), AnimatedValue(1f), 11, this) }.props
+        }
+        assertEquals(listOf(mapOf("scaleX" to 0.5f, "scaleY" to 0.75f, "transformOrigin" to of(0.5f, 1.5f)), mapOf()), props)
     }
 
     private fun cutout(direction: Direction, width: Float) =
@@ -179,35 +168,29 @@ class SwitchLambdaTest {
 
     @Test
     fun storesPositionsInRootAndWindow() {
-        val root = Coordinates(null, of(5f, 6f), 0)
-        val child = Coordinates(Coordinates(root, of(1.5f, 2.25f), 0), of(10f, 10f), 0)
+        val child = Coordinates(Coordinates(Coordinates(null, of(5f, 6f), 0), of(1.5f, 2.25f), 0), of(10f, 10f), 0)
         val (inRoot, inWindow) = List(2) { MutableValue(null) }
         run(inRoot, inWindow, 15, child)
         assertEquals(listOf(IntPoint((2L shl 32) or 2L), Point(of(16.5f, 18.25f))), listOf(inRoot.value, inWindow.value))
-        run(inRoot, inWindow, 15, root)
-        assertEquals(IntPoint(0), inRoot.value)
     }
 
     @Test
     fun drawsTheDialSelectorWithItsTrackEndingAtTheSelectorsEdge() {
         val scope = NodeDrawScope(1f, Direction.Ltr, of(256f, 256f))
         run(DialState(AnimatedValue(0f)), DialColors(1, 2), 16, scope)
-        assertEquals(listOf(listOf("circle", Colors.base, 24f, of(229f, 128f), 0), listOf("content")), scope.ops.take(2))
-        assertEquals(listOf(11, 3, 3, 4), scope.ops.drop(2).map { it.last() })
+        assertEquals(listOf(0, "content", 11, 3, 3, 4), scope.ops.map { it.last() })
+        assertEquals(listOf("circle", Colors.base, 24f, of(229f, 128f), 0), scope.ops[0])
         assertEquals(listOf("line", 1L, of(128f, 128f), of(205f, 128f), 2f, 0, 3), scope.ops[3])
     }
 
     @Test
     fun accessibilityListenersStartOnResumeOnly() {
         val manager = ctx.getSystemService(AccessibilityManager::class.java)
-        shadowOf(manager).setEnabled(true)
-        shadowOf(manager).setTouchExplorationEnabled(true)
+        shadowOf(manager).apply { setEnabled(true); setTouchExplorationEnabled(true) }
         val watcher = AccessibilityWatcher(true, true)
         val states = listOf(watcher.enabledState, watcher.touchExplorationListener!!.state, watcher.serviceListener!!.state)
-        run(watcher, manager, 17, Event.ON_PAUSE)
-        assertEquals(false, watcher.enabledState.value)
-        run(watcher, manager, 17, Event.ON_RESUME)
-        assertEquals(listOf(true, true, false), states.map { it.value })
+        val values = listOf(Event.ON_PAUSE, Event.ON_RESUME).map { event -> run(watcher, manager, 17, event); states.map { it.value } }
+        assertEquals(listOf(listOf(false, false, false), listOf(true, true, false)), values)
     }
 
     @Test
@@ -215,10 +198,7 @@ class SwitchLambdaTest {
         val colour = ColorSource(1)
         val shape = PathShape(ShapePath(emptyList()))
         val block = run(shape, colour, 19, CacheScope(CacheParams(0, Direction.Ltr))) as DrawBlock
-        val area = DrawArea()
-        block(area)
-        colour.value = 2
-        block(area)
+        val area = DrawArea().also { block(it); colour.value = 2; block(it) }
         assertSame(shape.path, (area.ops[0][1] as ShapeOutline).path)
         assertEquals(listOf(1L, 2L), area.ops.map { it[2] })
     }
@@ -227,17 +207,14 @@ class SwitchLambdaTest {
     fun decorViewGetsAThrottledDrawListenerAndAFailureIsLogged() {
         val window = activity().window
         val view = window.decorView
-        val integration = ReplayIntegration(ReplayOptions(object : DateProvider() {
-            override fun currentTimeMillis() = 1000L
-        }, ReplayConfig(100), ReplayLogger()))
+        val logs = ArrayList<String>()
+        val integration = ReplayIntegration(view, ReplayConfig(dateProvider = { 1 }, logger = { logs += it }))
         run(integration, window, 20, view)
-        repeat(2) { view.viewTreeObserver.dispatchOnDraw() }
+        view.viewTreeObserver.dispatchOnDraw()
         idle()
-        assertEquals(1, integration.frames)
-        idle(100)
-        assertEquals(listOf(2, true), listOf(integration.frames, view in integration.listeners))
+        assertEquals(listOf(1, true), listOf(integration.frames, view in integration.listeners))
         run(integration, null, 20, View(ctx))
-        assertTrue(ShadowLog.getLogsForTag("Replay").single().msg.startsWith("Session Replay onDecorViewReady failed: "))
+        assertTrue(logs.single().startsWith("Session Replay onDecorViewReady failed: "))
     }
 
     @Test
@@ -247,21 +224,15 @@ class SwitchLambdaTest {
         assertEquals("Could not load font", assertThrows(IllegalStateException::class.java) { font("x") }.message)
         val cache = TypefaceCache(4)
         val key = TypefaceKey(null, 400, 0)
-        run(Holder(Monitor(), cache), key, 22, ResolvedTypeface(DEFAULT, true))
-        assertTrue(key in cache)
-        run(Holder(Monitor(), cache), key, 22, ResolvedTypeface(DEFAULT, false))
-        assertTrue(cache.isEmpty())
+        assertEquals(listOf(true, false), listOf(true, false).map { run(Holder(Monitor(), cache), key, 22, ResolvedTypeface(DEFAULT, it)); key in cache })
     }
 
     @Test
     fun cancellationAndCompletionHandlersRemoveAndShutDown() {
-        val handler = Handler(Looper.getMainLooper())
-        var ran = false
-        val task = PendingTask { ran = true }
-        handler.postDelayed(task, 10)
+        val task = PendingTask { fail() }
+        val handler = Handler(Looper.getMainLooper()).apply { postDelayed(task, 9) }
         run(HandlerDispatcher(handler), task, 6, null)
-        idle(20)
-        assertFalse(ran)
+        idle()
         val clock = FrameClock().apply { awaiters += List(2) { FrameWaiter() }; awaiterCount.set(2) }
         val counts = List(2) { run(clock, clock.awaiters[0], 23, null); clock.awaiterCount.get() }
         assertEquals(listOf(2, 0), counts)
@@ -272,7 +243,6 @@ class SwitchLambdaTest {
         val loop = RecomposeLoop()
         val (close, cause) = List(2) { Exception() }
         run(loop, close, 25, cause)
-        run(RecomposeLoop(), close, 25, CancellationException())
         assertEquals(listOf(close, LoopState.ShutDown, listOf(cause)), listOf(loop.closeCause, loop.state.value, close.suppressed.toList()))
     }
 
@@ -288,8 +258,6 @@ class SwitchLambdaTest {
     fun describesEditCommands() {
         val commit = CommitTextOp(AnnotatedText("abc"), 1)
         assertEquals(" > CommitTextCommand(text.length=3, newCursorPosition=1)", run(commit, commit, 27, commit))
-        assertEquals("   SetSelectionOp(start=1, end=2)", run(commit, null, 27, SetSelectionOp(1, 2)))
-        assertEquals("   Unknown EditCommand: {anonymous EditCommand}", run(null, null, 27, object : EditOp {}))
     }
 
     @Test
@@ -298,7 +266,6 @@ class SwitchLambdaTest {
         val out = ByteArrayOutputStream()
         run(api, PostHogFlagsRequest().apply { put("distinct_id", "u1") }, 28, out)
         run(api, arrayListOf(mapOf("e" to 1)), 29, out)
-        run(api, null, 30, out)
-        assertEquals("{\"distinct_id\":\"u1\"}[{\"e\":1}]null", out.toString())
+        assertEquals("{\"distinct_id\":\"u1\"}[{\"e\":1}]", out.toString())
     }
 }

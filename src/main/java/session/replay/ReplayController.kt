@@ -3,6 +3,8 @@ package session.replay
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -11,10 +13,13 @@ import android.widget.ImageView
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.ScheduledExecutorService
+import listeners.DrawListenerHandle
 import tasks.TouchRecord
 
 fun interface ReplayLogger {
     fun e(message: String)
+
+    fun log(message: String) = e(message)
 }
 
 fun interface ReplayClock {
@@ -24,6 +29,7 @@ fun interface ReplayClock {
 class ReplayOptions(
     @JvmField val maskTextInputs: Boolean = true,
     @JvmField val maskImages: Boolean = true,
+    @JvmField val throttleDelayMs: Long = 1000,
 )
 
 class ReplayConfig(
@@ -34,6 +40,9 @@ class ReplayConfig(
 ) {
     /** Touch times read the clock, snapshot times the date provider: one clock. */
     val clock: ReplayClock get() = dateProvider
+
+    /** The draw listener reads the options as replayConfig. */
+    val replayConfig: ReplayOptions get() = options
 }
 
 /**
@@ -62,6 +71,21 @@ class ReplayController(
 
     @JvmField
     val touches = ConcurrentLinkedQueue<TouchRecord>()
+
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The draw listener of each decor view that is watched for frames. */
+    @JvmField
+    val listeners: MutableMap<View, DrawListenerHandle> = HashMap()
+
+    /** Frames drawn and due for a snapshot. */
+    @JvmField
+    var frames = 0
+
+    fun onDrawCallback() {
+        frames++
+    }
 
     val support by lazy(LazyFeatureCheck(this, 0)::invoke)
 
