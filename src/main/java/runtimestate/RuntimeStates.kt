@@ -7,7 +7,5 @@ interface MutableValue {
 
 object RuntimeStates {
     @JvmStatic
-    fun mutableValueOf(value: Any?): MutableValue = Holder(value)
-
-    private class Holder(@Volatile override var value: Any?) : MutableValue
+    fun mutableValueOf(value: Any?): MutableValue = runtime.MutableValue(value)
 }

@@ -16,10 +16,13 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import listeners.DrawListenerHandle
 import tasks.TouchRecord
 
 fun interface ReplayLogger {
     fun e(message: String)
+
+    fun log(message: String) = e(message)
 }
 
 fun interface ReplayClock {
@@ -29,6 +32,7 @@ fun interface ReplayClock {
 class ReplayOptions(
     @JvmField val maskTextInputs: Boolean = true,
     @JvmField val maskImages: Boolean = true,
+    @JvmField val throttleDelayMs: Long = 1000,
 )
 
 class ReplayConfig(
@@ -39,6 +43,9 @@ class ReplayConfig(
 ) {
     /** Touch times read the clock, snapshot times the date provider: one clock. */
     val clock: ReplayClock get() = dateProvider
+
+    /** The draw listener reads the options as replayConfig. */
+    val replayConfig: ReplayOptions get() = options
 }
 
 /**
@@ -68,6 +75,21 @@ class ReplayController(
     @JvmField
     val touches = ConcurrentLinkedQueue<TouchRecord>()
 
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The draw listener of each decor view that is watched for frames. */
+    @JvmField
+    val listeners: MutableMap<View, DrawListenerHandle> = HashMap()
+
+    /** Frames drawn and due for a snapshot. */
+    @JvmField
+    var frames = 0
+
+    fun onDrawCallback() {
+        frames++
+    }
+
     val support by lazy(LazyFeatureCheck(this, 0)::invoke)
 
     val isComposeAvailable by lazy(LazyFeatureCheck(this, 1)::invoke)
@@ -81,7 +103,7 @@ class ReplayController(
         if (view is RootForTest && isComposeAvailable == true) {
             val latch = CountDownLatch(1)
             val walk = DispatchRunnable(view, this, latch, out, 0)
-            if (Looper.myLooper() == Looper.getMainLooper()) walk.run() else Handler(Looper.getMainLooper()).post(walk)
+            if (Looper.myLooper() == Looper.getMainLooper()) walk.run() else mainHandler.post(walk)
             latch.await(1, TimeUnit.SECONDS)
         } else if ((view is EditText && options.maskTextInputs) || (view is ImageView && options.maskImages)) {
             val rect = Rect()
