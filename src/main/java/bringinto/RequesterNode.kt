@@ -1,5 +1,6 @@
 package bringinto
 
+import geometry.Point
 import geometry.Rect
 import layout.Coordinates
 import scroll.ScrollIntoViewNode
@@ -10,9 +11,7 @@ class RequesterNode(@JvmField val scrollNode: ScrollIntoViewNode, @JvmField val 
     companion object {
         /** The bounds [provider] gives for [child], moved into [node]'s space. */
         @JvmStatic
-        fun localBounds(node: RequesterNode, child: Coordinates, provider: BoundsProvider): Rect? {
-            val from = node.coordinates.positionInRoot()
-            return provider.bounds()?.translate(child.positionInRoot())?.translate(Rect.offset(-Rect.x(from), -Rect.y(from)))
-        }
+        fun localBounds(node: RequesterNode, child: Coordinates, provider: BoundsProvider): Rect? =
+            provider.bounds()?.translate(Point.subtract(child.positionInRoot(), node.coordinates.positionInRoot()))
     }
 }

@@ -1,8 +1,6 @@
 package capture
 
 import android.graphics.Bitmap
-import android.os.Handler
-import android.os.Looper
 import android.view.PixelCopy
 import android.view.View
 import android.view.Window
@@ -27,7 +25,7 @@ class SnapshotTask(
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         val success = Ref.BooleanRef().apply { element = true }
         val latch = CountDownLatch(1)
-        PixelCopy.request(window, bitmap, PixelCopyListener(controller, bitmap, success, view, latch), Handler(Looper.getMainLooper()))
+        PixelCopy.request(window, bitmap, PixelCopyListener(controller, bitmap, success, view, latch), controller.mainHandler)
         latch.await()
         if (success.element) {
             controller.snapshots.add(timestamp to bitmap)

@@ -1,9 +1,11 @@
 package scroll
 
 import collection.ObjectVector
+import geometry.Point
 import geometry.Rect
 import kotlin.coroutines.Continuation
 import kotlin.math.abs
+import offsets.Offsets
 
 /** A child waiting to be in view: where it is now, and who to resume once it shows. */
 class VisibilityRequest(@JvmField val currentBounds: () -> Rect?, @JvmField val continuation: Continuation<Unit>)
@@ -52,13 +54,13 @@ class ScrollIntoViewNode(
     /** The scroll, packed like an offset, that brings [bounds] into a viewport of [size]. */
     fun relocationOffset(bounds: Rect, size: Long): Long {
         val distance = distance(this, spec, bounds, size)
-        return if (vertical) Rect.offset(0f, distance) else Rect.offset(distance, 0f)
+        return if (vertical) Offsets.of(0f, distance) else Offsets.of(distance, 0f)
     }
 
     /** Whether [bounds] show as fully as a viewport of [size] allows. */
     fun isFullyVisible(bounds: Rect, size: Long): Boolean {
         val offset = relocationOffset(bounds, size)
-        return abs(Rect.x(offset)) <= 0.5f && abs(Rect.y(offset)) <= 0.5f
+        return abs(Point.x(offset)) <= 0.5f && abs(Point.y(offset)) <= 0.5f
     }
 
     companion object {

@@ -31,6 +31,7 @@ import kotlinx.coroutines.*
 import layout.Coordinates
 import links.*
 import listing.ItemProvider
+import offsets.Offsets
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,7 +114,7 @@ class MultiCaseActionTest {
     @Test
     fun bringIntoViewMovesBoundsAgainstTheRelocation() {
         val root = Coordinates(null, 0L, VIEWPORT)
-        val child = Coordinates(root, Rect.offset(0f, 150f), 0L)
+        val child = Coordinates(root, Offsets.of(0f, 150f), 0L)
         val node = RequesterNode(ScrollIntoViewNode(VIEWPORT), root)
         val bounds = BoundsProvider { Rect(0f, 0f, 10f, 10f) }
         assertEquals(90f, (m(node, child, bounds, 4) as Rect).top)

@@ -1,0 +1,3 @@
+package foundation
+
+typealias InteractionHandle = app.ui.InteractionSource

@@ -1,0 +1,3 @@
+package replay
+
+typealias ReplayIntegration = session.replay.ReplayController
