@@ -9,6 +9,12 @@ object l_2 {
         Log.e(tag, message)
     }
 
+    /** Logs an error with its cause. */
+    @JvmStatic
+    fun d(tag: String, message: String, t: Throwable) {
+        Log.e(tag, message, t)
+    }
+
     @JvmStatic
     fun h(tag: String, message: String) {
         Log.i(tag, message)

@@ -1,20 +1,29 @@
 package session.replay
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.compose.ui.node.RootForTest
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
+import listeners.DrawListenerHandle
 import tasks.TouchRecord
 
 fun interface ReplayLogger {
     fun e(message: String)
+
+    fun log(message: String) = e(message)
 }
 
 fun interface ReplayClock {
@@ -24,6 +33,7 @@ fun interface ReplayClock {
 class ReplayOptions(
     @JvmField val maskTextInputs: Boolean = true,
     @JvmField val maskImages: Boolean = true,
+    @JvmField val throttleDelayMs: Long = 1000,
 )
 
 class ReplayConfig(
@@ -34,6 +44,9 @@ class ReplayConfig(
 ) {
     /** Touch times read the clock, snapshot times the date provider: one clock. */
     val clock: ReplayClock get() = dateProvider
+
+    /** The draw listener reads the options as replayConfig. */
+    val replayConfig: ReplayOptions get() = options
 }
 
 /**
@@ -63,17 +76,41 @@ class ReplayController(
     @JvmField
     val touches = ConcurrentLinkedQueue<TouchRecord>()
 
+    /** Masked screenshots with the time each was asked for. */
+    @JvmField
+    val snapshots = ConcurrentLinkedQueue<Pair<Long, Bitmap>>()
+
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The draw listener of each decor view that is watched for frames. */
+    @JvmField
+    val listeners: MutableMap<View, DrawListenerHandle> = HashMap()
+
+    /** Frames drawn and due for a snapshot. */
+    @JvmField
+    var frames = 0
+
+    fun onDrawCallback() {
+        frames++
+    }
+
     val support by lazy(LazyFeatureCheck(this, 0)::invoke)
 
     val isComposeAvailable by lazy(LazyFeatureCheck(this, 1)::invoke)
 
     /**
      * Adds the window rectangle of every shown text input and image under [view] that the
-     * options mask; false when the screen changed meanwhile.
+     * options mask, Compose ones found on the main thread; false when the screen changed meanwhile.
      */
     fun collectMaskableWidgets(view: View, out: ArrayList<Rect>): Boolean {
         val options = config.options
-        if ((view is EditText && options.maskTextInputs) || (view is ImageView && options.maskImages)) {
+        if (view is RootForTest && isComposeAvailable == true) {
+            val latch = CountDownLatch(1)
+            val walk = DispatchRunnable(view, this, latch, out, 0)
+            if (Looper.myLooper() == Looper.getMainLooper()) walk.run() else mainHandler.post(walk)
+            latch.await(1, TimeUnit.SECONDS)
+        } else if ((view is EditText && options.maskTextInputs) || (view is ImageView && options.maskImages)) {
             val rect = Rect()
             if (view.isShown && view.getGlobalVisibleRect(rect)) {
                 out.add(rect)
@@ -86,5 +123,11 @@ class ReplayController(
             }
         }
         return !screenChanged
+    }
+
+    companion object {
+        @JvmStatic
+        fun toRect(bounds: androidx.compose.ui.geometry.Rect): Rect =
+            Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
     }
 }
