@@ -21,9 +21,15 @@ class ObjectVector(content: Array<*>) {
         if (index < 0 || index >= size) {
             return false
         }
+        removeAt(index)
+        return true
+    }
+
+    fun removeAt(index: Int): Any? {
+        val element = content[index]
         System.arraycopy(content, index + 1, content, index, size - index - 1)
         content[--size] = null
-        return true
+        return element
     }
 
     fun clear() {

@@ -8,4 +8,18 @@ object Checks {
             throw NullPointerException(message)
         }
     }
+
+    @JvmStatic
+    fun checkArgument(expression: Boolean) {
+        if (!expression) {
+            throw IllegalArgumentException()
+        }
+    }
+
+    @JvmStatic
+    fun checkArgumentWithMessage(expression: Boolean, message: String) {
+        if (!expression) {
+            throw IllegalArgumentException(message)
+        }
+    }
 }

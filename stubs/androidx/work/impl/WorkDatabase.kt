@@ -1,4 +1,7 @@
-// Stand-in for WorkManager's database (not on Maven Central), as a type.
+// Stand-in for WorkManager's database (not on Maven Central): the ids of the work waiting to be
+// scheduled.
 package androidx.work.impl
 
-abstract class WorkDatabase
+abstract class WorkDatabase {
+    val workIds = ArrayList<String>()
+}

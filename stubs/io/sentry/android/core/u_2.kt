@@ -10,6 +10,12 @@ object u_2 {
         Log.e(tag, msg)
     }
 
+    /** Logs [msg] at debug level. */
+    @JvmStatic
+    fun d(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+
     /** Logs [msg] and [throwable] at error level. */
     @JvmStatic
     fun e(tag: String, msg: String, throwable: Throwable?) {
