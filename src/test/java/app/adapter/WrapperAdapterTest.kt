@@ -41,12 +41,6 @@ import vectors.ObjectVector
 import video.*
 import widgets.EntryList
 
-class Got : Callback<Any?> {
-    val got = ArrayList<Any?>()
-    override fun onSuccess(result: Any?) { got.add(result) }
-    override fun onError(reason: ErrorInfo?) { got.add(reason) }
-}
-
 class Input(private val bytes: ByteArray) : InputReader {
     override var peekPosition = 0L
     override fun peekFully(target: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
@@ -152,9 +146,9 @@ class WrapperAdapterTest {
     private fun CoroutineScope.waiters(a: WrapperAdapter, order: MutableList<Int>) = List(2) { i ->
         launch(start = CoroutineStart.UNDISPATCHED) {
             suspendCancellableCoroutine<Unit> { c ->
-                val request = PendingRequest(c)
-                (a.wrapper as ObjectVector).add(request)
-                c.invokeOnCancellation { (a.wrapper as ObjectVector).remove(request) }
+                val requests = a.wrapper as ObjectVector
+                val request = PendingRequest(c).also { requests.add(it) }
+                c.invokeOnCancellation { requests.remove(request) }
             }
             order.add(i)
         }
@@ -199,13 +193,14 @@ class WrapperAdapterTest {
     }
 
     @Test fun wrapsPagesForTheCallback() {
-        val cb = Got()
+        val got = ArrayList<Any>()
+        val a = WrapperAdapter(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Callback::class.java)) { _, _, args -> got.add(args[0]) })
         val page = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BasePaginatedResult::class.java)) { _, _, _ -> null }
         val error = ErrorInfo("m", 400, 40000)
-        WrapperAdapter(cb).onSuccess(page)
-        WrapperAdapter(cb).onError(error)
-        assertSame(page, (cb.got[0] as PagedResultWrapper).page)
-        assertSame(error, cb.got[1])
+        a.onSuccess(page)
+        a.onError(error)
+        assertSame(page, (got[0] as PagedResultWrapper).page)
+        assertSame(error, got[1])
     }
 
     @Test fun remembersPreviousPointerState() {
