@@ -8,7 +8,7 @@ import java.nio.ByteOrder
 /**
  * Flutter's standard method codec over the standard message codec: a call is the method's name
  * and its arguments; an answer is an envelope, 0 and the result, or 1 and the error's code,
- * message and details (and stack trace).
+ * message and details (and stack trace), which [decodeEnvelope] hands to a result.
  */
 class y_2(private val codec: StandardCodec) {
     fun e(message: ByteBuffer): o_2 {
@@ -17,6 +17,22 @@ class y_2(private val codec: StandardCodec) {
         val arguments = codec.readValue(message)
         require(method is String && !message.hasRemaining()) { "Method call corrupted" }
         return o_2(method, arguments)
+    }
+
+    fun encodeMethodCall(call: o_2): ByteBuffer {
+        val out = ByteArrayOutputStream()
+        codec.writeValue(out, call.a)
+        codec.writeValue(out, call.b)
+        return codec.buffer(out)
+    }
+
+    fun decodeEnvelope(envelope: ByteBuffer, result: q_2) {
+        envelope.order(ByteOrder.nativeOrder())
+        when (envelope.get().toInt()) {
+            0 -> result.b(codec.readValue(envelope))
+            1 -> result.a(codec.readValue(envelope) as String?, codec.readValue(envelope) as String?, codec.readValue(envelope))
+            else -> throw IllegalArgumentException("Envelope corrupted")
+        }
     }
 
     fun encodeSuccessEnvelope(result: Any?): ByteBuffer = envelope(0, result)

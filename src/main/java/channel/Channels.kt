@@ -1,26 +1,11 @@
 package channel
 
-import java.nio.ByteBuffer
-import tasks.BackgroundQueue
+/** Flutter's binary messenger, its message handler and its reply, under their readable names. */
+typealias MessageHandler = app.messaging.Messenger
 
-/** Sends binary messages to named channels and takes the handlers that answer them. */
-interface MessageHandler {
-    fun send(channel: String, message: ByteBuffer?, callback: ReplyCallback?)
+typealias BinaryHandler = V8.d_2
 
-    fun sendOneWay(channel: String, message: ByteBuffer?)
-
-    fun setMessageHandler(channel: String, handler: BinaryHandler?)
-
-    fun setHandlerOnQueue(channel: String, handler: BinaryHandler?, queue: BackgroundQueue?)
-}
-
-fun interface BinaryHandler {
-    fun onMessage(message: ByteBuffer?, reply: ReplyCallback)
-}
-
-fun interface ReplyCallback {
-    fun reply(reply: ByteBuffer?)
-}
+typealias ReplyCallback = N8.g_2
 
 /** A serial queue runs its handlers one at a time, in order. */
 class QueueOptions(@JvmField val isSerial: Boolean = true)

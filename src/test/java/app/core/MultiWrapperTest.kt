@@ -67,7 +67,7 @@ class MultiWrapperTest {
     }
     @Test fun pushBroadcastReachesChannel() {
         var got: String? = null
-        MultiWrapper(ctx, MethodChannel("push").apply { handler = app.channel.DartChannel.Handler { m, _, _ -> got = m } })
+        MultiWrapper(ctx, app.push.dartChannel { c, _ -> got = c.a })
         app.broadcast.LocalBroadcasts.of(ctx).sendBroadcast(android.content.Intent("io.ably.ably_flutter.PUSH_ON_MESSAGE_RECEIVED"))
         Shadows.shadowOf(Looper.getMainLooper()).idle()
         eq("pushOnMessage", got)
@@ -142,7 +142,7 @@ class MultiWrapperTest {
     }
     @Test fun messengerDelegation() {
         val w = mw(engine.MessengerDelegate()); val got = ArrayList<Any?>(); val buf = java.nio.ByteBuffer.allocate(1)
-        w.setMessageHandler("c") { m, r -> got += m; r.reply(m) }
+        w.setMessageHandler("c") { m, r -> got += m; r.a(m) }
         w.send("c", buf) { got += it }
         w.sendOneWay("c", buf)
         eq(listOf(buf, buf, buf), got)

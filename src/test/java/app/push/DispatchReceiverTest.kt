@@ -40,7 +40,7 @@ import io.ably.lib.types.ProtocolMessage.Action
 import io.flutter.plugins.urllauncher.WebViewActivity
 import io.intercom.android.sdk.activities.IntercomSheetActivity
 import io.sentry.p_2
-import java.io.IOException
+import java.io.*
 import java.util.concurrent.*
 import org.json.JSONObject
 import org.junit.Assert.*
@@ -48,6 +48,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+
+/** Dart's end of the push channel; a push message goes as its "k", an error as its code. */
+fun dartChannel(handler: V8.p_2) = DartChannel(N8.b_2(), "push", V8.y_2(object : app.core2.StandardCodec() {
+    override fun writeValue(out: ByteArrayOutputStream, value: Any?) = super.writeValue(out, when (value) { is s -> value.a?.getString("k"); is ErrorInfo -> value.code; else -> value })
+}), null).apply { b(handler) }
 
 @RunWith(RobolectricTestRunner::class)
 class CallbackDispatcherTest {
@@ -205,7 +210,7 @@ class DispatchReceiverTest {
 
     @Test
     fun forwardsBackgroundMessageAndFinishesOnAnswer() {
-        val chan = DartChannel("push").apply { handler = DartChannel.Handler { m, a, r -> got += m; got += (a as s).a!!.getString("k"); r!!.success(null) } }
+        val chan = dartChannel { c, r -> got += c.a; got += c.b; r.b(null) }
         LocalBroadcasts.of(ctx).register(DispatchReceiver(chan, 2), IntentFilter("io.ably.ably_flutter.PUSH_ON_BACKGROUND_MESSAGE_RECEIVED"))
         val fm = FirebaseMessagingReceiver()
         fm.onReceive(ctx, Intent().putExtra("k", "v"))
@@ -216,12 +221,12 @@ class DispatchReceiverTest {
 
     @Test
     fun reportsPushActivationEvents() {
-        val chan = DartChannel("push").apply { handler = DartChannel.Handler { m, a, _ -> got += "$m ${(a as ErrorInfo?)?.code}" } }
-        fun result() = object : ResultCallback {
+        val chan = dartChannel { c, _ -> got += "${c.a} ${c.b}" }
+        val r = object : ResultCallback {
             override fun success(value: Any?) { got += "ok" }
             override fun error(details: Any?, code: String, message: String?) { got += "$code $message" }
         }
-        val holder = ChannelHolder(chan).apply { resultForActivate = result(); resultForDeactivate = result() }
+        val holder = ChannelHolder(chan).apply { resultForActivate = r; resultForDeactivate = r }
         val dr = DispatchReceiver(CallbackDispatcher(holder, TrimConfig()), 1)
         dr.onReceive(ctx, Intent("io.ably.broadcast.PUSH_ACTIVATE"))
         dr.onReceive(ctx, Intent("io.ably.broadcast.PUSH_DEACTIVATE").putExtra("hasError", true).putExtra("error.message", "no").putExtra("error.code", 4))

@@ -12,16 +12,13 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import androidx.viewpager.widget.ViewPager
-import app.core2.StandardCodec
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.common.api.Status
 import io.ably.lib.types.ErrorInfo
 import io.ably.lib.types.Param
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.Collections
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -38,14 +35,13 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaCodec
 import support.LogRecorder
 
-/** A method call sent on [channel] of [m] as Dart would; the answer's envelope tag and first value (null: no answer). */
-fun call(m: N8.b_2, channel: String, method: String): List<Any?>? {
-    val codec = StandardCodec()
-    val out = ByteArrayOutputStream().apply { codec.writeValue(this, method); codec.writeValue(this, null) }
-    var answer: List<Any?>? = null
-    m.send(channel, codec.buffer(out)) { r -> answer = r?.order(ByteOrder.nativeOrder())?.let { listOf(it.get().toInt(), codec.readValue(it), if (it.hasRemaining()) codec.readValue(it) else null) } }
-    return answer
-}
+/** Calls [method] on [channel] of [m] as Dart does: the answer's tag and values, or null. */
+fun call(m: N8.b_2, channel: String, method: String) = ArrayList<Any?>().apply {
+    V8.r_2(m, channel, V8.y_2.b, null).invokeMethod(method, null, object : app.channel.ResultCallback {
+        override fun success(value: Any?) { addAll(listOf(0, value, null)) }
+        override fun error(details: Any?, code: String, message: String?) { addAll(listOf(1, code, message)) }
+    })
+}.ifEmpty { null }
 
 @RunWith(RobolectricTestRunner::class)
 class c_2Test {
