@@ -11,7 +11,7 @@ class f_2(@JvmField val owner: Any, @JvmField val reply: N8.g_2, @JvmField val k
 
     override fun b(result: Any?) = reply.a(codec.encodeSuccessEnvelope(result))
 
-    override fun a(code: String?, message: String?, details: Any?) = reply.a(codec.encodeErrorEnvelope(code, message, details))
+    override fun a(details: Any?, code: String?, message: String?) = reply.a(codec.encodeErrorEnvelope(code, message, details))
 
     override fun c() = reply.a(null)
 }

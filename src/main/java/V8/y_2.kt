@@ -30,7 +30,11 @@ class y_2(private val codec: StandardCodec) {
         envelope.order(ByteOrder.nativeOrder())
         when (envelope.get().toInt()) {
             0 -> result.b(codec.readValue(envelope))
-            1 -> result.a(codec.readValue(envelope) as String?, codec.readValue(envelope) as String?, codec.readValue(envelope))
+            1 -> {
+                val code = codec.readValue(envelope) as String?
+                val message = codec.readValue(envelope) as String?
+                result.a(codec.readValue(envelope), code, message)
+            }
             else -> throw IllegalArgumentException("Envelope corrupted")
         }
     }

@@ -11,18 +11,19 @@ import session.replay.ReplayClock
  */
 class DrawListener(
     val view: View, private val handler: Handler, private val dateProvider: ReplayClock, private val throttleDelay: Long,
-    private val throttled: Runnable, private val callback: () -> Unit,
+    throttled: () -> Any?, private val callback: () -> Unit,
 ) : ViewTreeObserver.OnDrawListener {
     private var last = Long.MIN_VALUE / 2
+    private val throttledTask = Runnable { throttled() }
 
     override fun onDraw() {
         val now = dateProvider.currentTimeMillis()
-        handler.removeCallbacks(throttled)
+        handler.removeCallbacks(throttledTask)
         if (now - last >= throttleDelay) {
             last = now
             handler.post(callback)
         } else {
-            handler.postDelayed(throttled, throttleDelay)
+            handler.postDelayed(throttledTask, throttleDelay)
         }
     }
 }

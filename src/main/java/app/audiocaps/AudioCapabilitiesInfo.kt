@@ -19,7 +19,7 @@ data class AudioCapabilitiesInfo(val encodings: List<Int>, val maxChannelCount: 
          * one telling of an unplug, the default ones.
          */
         @JvmStatic
-        fun fromIntent(context: Context, intent: Intent?, attributes: PlaybackAttributes, device: RoutedDevice): AudioCapabilitiesInfo {
+        fun fromIntent(context: Context, intent: Intent?, attributes: PlaybackAttributes, device: RoutedDevice?): AudioCapabilitiesInfo {
             if (intent == null || intent.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, 0) == 0) return DEFAULT
             val encodings = intent.getIntArrayExtra(AudioManager.EXTRA_ENCODINGS) ?: intArrayOf(AudioFormat.ENCODING_PCM_16BIT)
             return AudioCapabilitiesInfo(encodings.toList(), intent.getIntExtra(AudioManager.EXTRA_MAX_CHANNEL_COUNT, 8))

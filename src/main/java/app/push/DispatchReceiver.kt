@@ -254,7 +254,7 @@ class DispatchReceiver :
                             context,
                             intent,
                             receiver.audioAttributes as PlaybackAttributes,
-                            receiver.routedDevice as RoutedDevice
+                            receiver.routedDevice as RoutedDevice?
                         )
                     )
                 }

@@ -11,7 +11,7 @@ interface ResultCallback : V8.q_2 {
 
     override fun b(result: Any?) = success(result)
 
-    override fun a(code: String?, message: String?, details: Any?) = error(details, code.toString(), message)
+    override fun a(details: Any?, code: String?, message: String?) = error(details, code.toString(), message)
 
     override fun c() {}
 }

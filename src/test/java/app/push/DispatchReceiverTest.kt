@@ -11,7 +11,6 @@ import android.webkit.WebStorage
 import android.widget.TextView
 import app.activityresult.ActivityOutcome
 import app.audiocaps.AudioCapabilitiesInfo
-import app.audiodevice.RoutedDevice
 import app.audiosink.CapabilitiesReceiver
 import app.broadcast.LocalBroadcasts
 import app.callbacks.ReceiverCallback
@@ -275,7 +274,7 @@ class DispatchReceiverTest {
 
     @Test
     fun passesAudioCapabilitiesOfPlug() {
-        val cr = CapabilitiesReceiver { got += it }.apply { routedDevice = RoutedDevice() }
+        val cr = CapabilitiesReceiver { got += it }
         val plug = Intent(ACTION_HDMI_AUDIO_PLUG).putExtra(EXTRA_AUDIO_PLUG_STATE, 1)
         receive(cr, 8, plug.putExtra(EXTRA_ENCODINGS, intArrayOf(2, 5)).putExtra(EXTRA_MAX_CHANNEL_COUNT, 6))
         assertEquals(listOf(AudioCapabilitiesInfo(listOf(2, 5), 6)), got)
