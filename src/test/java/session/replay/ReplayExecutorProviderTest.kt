@@ -8,9 +8,11 @@ class ReplayExecutorProviderTest {
     fun runsTasksInOrderOnTheNamedThread() {
         val executor = ReplayExecutorProvider.DEFAULT.invoke()
         val seen = mutableListOf<String>()
-        repeat(2) { i -> executor.submit { seen += "${Thread.currentThread().name}$i" } }
+        val threads = mutableSetOf<Thread>()
+        repeat(2) { i -> executor.submit { threads += Thread.currentThread(); seen += "${Thread.currentThread().name}$i" } }
         executor.shutdown()
         executor.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(listOf("PostHogReplayThread0", "PostHogReplayThread1"), seen)
+        assertEquals(1, threads.size)
     }
 }

@@ -23,11 +23,11 @@ class ConsentSettingLambdaTest {
 
     @Test
     fun flagsAndQualitiesLandInTheirFields() {
-        listOf(1, 2, 3, 8, 9, -1).forEach { set(it, true) }
+        listOf(1, 2, 3, 8, 9, -1).forEachIndexed { i, index -> set(index, i % 2 == 0) }
         listOf(4, 5, 6, 7).forEach { set(it, it + 0.9) }
         with(config) {
             assertEquals(
-                listOf(true, true, true, true, true, true),
+                listOf(true, false, true, false, true, false),
                 listOf(crashReportingEnabled, analyticsEnabled, replayEnabled, sessionReplayEnabled, replayWifiOnly, sessionReplayWifiOnly),
             )
             assertEquals(
