@@ -2,7 +2,10 @@ package O1
 
 import android.view.WindowInsets
 
-/** Window insets over the platform's: [b] left, [d] top, [c] right, [a] bottom (system window). */
+/**
+ * Window insets over the platform's (WindowInsetsCompat, also named app.insets.WindowInsetsState): [b] left, [d] top,
+ * [c] right, [a] bottom (system window).
+ */
 class l0_2(platform: WindowInsets) {
     @JvmField
     val a = Impl(platform)
@@ -11,6 +14,10 @@ class l0_2(platform: WindowInsets) {
     fun d() = a.insets.systemWindowInsetTop
     fun c() = a.insets.systemWindowInsetRight
     fun a() = a.insets.systemWindowInsetBottom
+
+    override fun equals(other: Any?) = other is l0_2 && a.insets == other.a.insets
+
+    override fun hashCode() = a.insets.hashCode()
 
     class Impl(@JvmField val insets: WindowInsets) {
         /** Whether the insets were consumed. */

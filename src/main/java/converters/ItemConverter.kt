@@ -1,4 +1,6 @@
 package converters
 
-/** Present when response items are to be converted one by one. */
-interface ItemConverter
+import io.ably.lib.util.Serialisation
+
+/** Converts each response item, when one is given: Ably's converter from a JSON element. */
+typealias ItemConverter = Serialisation.FromJsonElement<*>

@@ -1,5 +1,3 @@
 package density
 
-fun interface DensityScale {
-    fun toPx(dp: Float): Float
-}
+typealias DensityScale = app.unit.Density

@@ -1,9 +1,11 @@
 package errors
 
+import checks.Errors
+
 object InternalErrors {
     /** A broken internal rule: throws IllegalStateException with [message]. */
     @JvmStatic
     fun report(message: String) {
-        throw IllegalStateException(message)
+        Errors.illegalState(message)
     }
 }

@@ -5,8 +5,8 @@ import android.opengl.EGLConfig
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.opengl.EGLSurface
-import android.opengl.GLES20
 import android.util.Log
+import glcheck.GlCheck
 
 /** EGL and GL helpers, and the checks and warnings around them. */
 object a_2 {
@@ -39,9 +39,11 @@ object a_2 {
     @JvmStatic
     fun l(expression: Boolean) = check(expression)
 
+    /** Logs a warning, with its cause when there is one. */
     @JvmStatic
-    fun B(tag: String, message: String) {
-        Log.w(tag, message)
+    @JvmOverloads
+    fun B(tag: String, message: String, t: Throwable? = null) {
+        Log.w(tag, message, t)
     }
 
     @JvmStatic
@@ -90,10 +92,7 @@ object a_2 {
 
     /** Throws when GL reports an error (unchecked for Java callers). */
     @JvmStatic
-    fun g() {
-        val error = GLES20.glGetError()
-        if (error != GLES20.GL_NO_ERROR) throw i_2("glError: 0x${Integer.toHexString(error)}")
-    }
+    fun g() = GlCheck.checkError("GL")
 
     @JvmStatic
     fun M(extension: String): Boolean =

@@ -1,9 +1,9 @@
 package o2
 
-import android.os.Build
+import util.Platform
 
-/** The device's API level. */
+/** The device's API level, read once. */
 object w_2 {
     @JvmField
-    val a = Build.VERSION.SDK_INT
+    val a = Platform.sdkInt
 }

@@ -3,7 +3,7 @@ package transform
 import app.core.MultiWrapper
 import util.HandlerWrapper
 
-class EditedMediaItem
+typealias EditedMediaItem = androidx.media3.transformer.EditedMediaItem
 
 /** Where the next read starts and how long the file is. */
 class ReadRequest {

@@ -1,12 +1,12 @@
 package util
 
+import preconditions.ArgumentChecks
+
 object Checks {
     /** Throws NullPointerException with [message] when [value] is null. */
     @JvmStatic
     fun notNull(value: Any?, message: String) {
-        if (value == null) {
-            throw NullPointerException(message)
-        }
+        ArgumentChecks.requireNonNull(value, message)
     }
 
     @JvmStatic

@@ -63,7 +63,6 @@ import imagecache.CacheKey
 import imagecache.CachedValue
 import layout.LayoutEntry
 import locus.LocusIdData
-import mapping.Mapping
 import media.ColorSpec
 import media.DebugProvider
 import media.FrameCallback
@@ -343,7 +342,7 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
             val converter = wrapper as ItemConverter?
             if (converter != null) {
                 val item = element as JsonObject
-                results[index] = Mapping.convert(JsonCodec.gson.fromJson(item, ResultItem::class.java))
+                results[index] = converter.fromJsonElement(item)
             } else {
                 results[index] = element
             }

@@ -1,3 +1,3 @@
 package app.insets
 
-data class WindowInsetsState(val left: Int, val top: Int, val right: Int, val bottom: Int)
+typealias WindowInsetsState = O1.l0_2

@@ -1,34 +1,4 @@
 package app.logging
 
-import android.content.Intent
-import io.ably.lib.types.ErrorInfo
-import io.ably.lib.util.Log
-
-/** The realtime client's log, at its level (2 verbose up to 6 error), and the error a push broadcast carries. */
-object AblyLog {
-    @JvmStatic
-    val level: Int
-        get() = Log.level
-
-    @JvmStatic
-    fun verbose(tag: String, message: String) {
-        Log.v(tag, message)
-    }
-
-    @JvmStatic
-    fun debug(tag: String, message: String) {
-        Log.d(tag, message)
-    }
-
-    @JvmStatic
-    fun error(tag: String, message: String) {
-        Log.e(tag, message)
-    }
-
-    /** The error put in a push broadcast's extras, or null when it tells of none. */
-    @JvmStatic
-    fun readErrorInfo(intent: Intent): ErrorInfo? {
-        if (!intent.getBooleanExtra("hasError", false)) return null
-        return ErrorInfo(intent.getStringExtra("error.message"), intent.getIntExtra("error.statusCode", 0), intent.getIntExtra("error.code", 0))
-    }
-}
+/** The realtime client's log: the push code's J8.l_2 under its readable name. */
+typealias AblyLog = J8.l_2

@@ -1,9 +1,9 @@
 package app.mediautil
 
-import android.util.Log
 import app.subtitle.TimedCues
 import java.io.IOException
 import java.util.function.Consumer
+import o2.a_2
 
 /** Receives parsed cues. */
 typealias ResultConsumer = Consumer<TimedCues>
@@ -14,7 +14,5 @@ object EglUtils {
         if (!condition) throw IOException(message)
     }
 
-    fun warn(tag: String, msg: String, t: Throwable) {
-        Log.w(tag, msg, t)
-    }
+    fun warn(tag: String, msg: String, t: Throwable) = a_2.B(tag, msg, t)
 }

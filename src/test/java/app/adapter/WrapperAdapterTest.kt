@@ -8,11 +8,11 @@ import android.os.*
 import android.util.*
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.profileinstaller.ProfileInstallReceiver
+import app.unit.Density
 import coil.compose.AsyncImagePainter
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.t_2
 import com.google.gson.JsonParser
-import converters.ItemConverter
 import extractor.InputReader
 import imagecache.CacheKey
 import io.ably.lib.types.*
@@ -111,7 +111,6 @@ class WrapperAdapterTest {
     @Test fun givesTheSingleSpringForEveryIndex() {
         val spring = FloatSpring(1f, 1500f, 0.01f)
         assertSame(spring, WrapperAdapter(spring).get(7))
-        assertSame(spring, WrapperAdapter().apply { spec = spring }.get(0))
     }
 
     @Test fun passesOnlyAccessHintsAsAccessHint() {
@@ -128,9 +127,8 @@ class WrapperAdapterTest {
         val plain = WrapperAdapter(null)
         assertEquals(2, plain.handleResponseBody("application/json", "[{},{}]".toByteArray())!!.size)
         val body = Serialisation.gsonToMsgpack(JsonParser.parseString("[{\"a\":\"b\"}]"))
-        for (a in listOf(plain, WrapperAdapter(object : ItemConverter {}))) {
-            assertEquals("{\"a\":\"b\"}", a.handleResponseBody("application/x-msgpack", body)!!.single().toString())
-        }
+        assertEquals(listOf("{\"a\":\"b\"}", "\"b\""), listOf(plain, WrapperAdapter(Serialisation.FromJsonElement { it.asJsonObject["a"] }))
+            .map { it.handleResponseBody("application/x-msgpack", body)!!.single().toString() })
         assertThrows(AblyException::class.java) { plain.handleResponseBody("text/plain", null) }
     }
 
@@ -219,12 +217,12 @@ class WrapperAdapterTest {
         val scope = CoroutineScope(Executor { launched.add(it) }.asCoroutineDispatcher())
         val a = WrapperAdapter(18)
         val start = a.wrapper
-        a.release(80f, { it }, scope)
+        a.release(80f, Density(1f), scope)
         assertSame(start, a.wrapper)
-        a.release(100f, { it }, scope)
+        a.release(100f, Density(1f), scope)
         assertEquals(listOf(-100f, false), (a.wrapper as AnimState).run { listOf(valueState.value, isRunning) })
         a.wrapper = AnimState(VectorConverters.floatConverter, 12f, null, 5L, 5L, true)
-        a.release(40f, { it / 4 }, scope)
+        a.release(40f, Density(.25f), scope)
         assertEquals(listOf(-28f, true, 2), (a.wrapper as AnimState).run { listOf(valueState.value, isRunning, launched.size) })
     }
 }

@@ -61,9 +61,9 @@ class MultiWrapperTest {
         eq(3, org.robolectric.shadows.ShadowLog.getLogsForTag("ErrorReporter").size)
     }
     @Test fun mediaItemLists() {
-        val items = arrayOf(EditedMediaItem(), EditedMediaItem())
+        val items = arrayOf<EditedMediaItem>()
         eq(listOf(items), (MultiWrapper(items).target as collect.ImmutableListBuilder<*>).build())
-        eq(items.toList(), (MultiWrapper(ArrayList(items.toList())).target as collect.ImmutableListBuilder<*>).build())
+        eq(listOf(1), (MultiWrapper(arrayListOf(1)).target as collect.ImmutableListBuilder<*>).build())
     }
     @Test fun pushBroadcastReachesChannel() {
         var got: String? = null

@@ -1,8 +1,8 @@
 package app.windowlayout
 
 import android.app.Activity
+import android.view.WindowInsets
 import androidx.window.layout.ExtensionWindowBackend
-import app.insets.WindowInsetsState
 import app.windowcore.WindowBounds
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -42,14 +42,16 @@ class WindowLayoutInfoTest {
     }
 }
 
+@RunWith(RobolectricTestRunner::class)
 class WindowMetricsTest {
     @Test
     fun equalityHashAndText() {
+        fun ins() = O1.l0_2(WindowInsets(android.graphics.Rect(1, 2, 3, 4)))
         val bounds = WindowBounds(0, 0, 10, 20)
-        val insets = WindowInsetsState(1, 2, 3, 4)
+        val insets = ins()
         val metrics = WindowMetrics(bounds, insets)
-        assertEquals(metrics, WindowMetrics(WindowBounds(0, 0, 10, 20), insets))
-        assertNotEquals(metrics, WindowMetrics(bounds, WindowInsetsState(0, 0, 0, 0)))
+        assertEquals(metrics, WindowMetrics(WindowBounds(0, 0, 10, 20), ins()))
+        assertNotEquals(metrics, WindowMetrics(bounds, O1.l0_2(WindowInsets.CONSUMED)))
         assertNotEquals(metrics, null)
         assertEquals(bounds.hashCode() * 31 + insets.hashCode(), metrics.hashCode())
         assertEquals("WindowMetrics( bounds=$bounds, windowInsetsCompat=$insets)", metrics.toString())

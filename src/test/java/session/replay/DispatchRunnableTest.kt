@@ -49,7 +49,7 @@ class DispatchRunnableTest {
     private fun node(id: Int, vararg keys: SemanticsPropertyKey<*>) = LayoutNode(
         id,
         SemanticsConfiguration().apply { keys.forEach { set(it, id != 3) } },
-        androidx.compose.ui.geometry.Rect(id * 1f, 0f, 9f, 9f),
+        geometry.Rect(id * 1f, 0f, 9f, 9f),
     )
 
     @Test

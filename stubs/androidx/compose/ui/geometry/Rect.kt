@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's geometry Rect (compose-ui-geometry): edges in float pixels.
+// Stand-in for Jetpack Compose's geometry Rect (compose-ui-geometry): the project's own float rect, geometry.Rect.
 package androidx.compose.ui.geometry
 
-class Rect(val left: Float, val top: Float, val right: Float, val bottom: Float)
+typealias Rect = geometry.Rect

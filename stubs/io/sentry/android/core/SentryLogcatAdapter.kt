@@ -1,13 +1,4 @@
-// Stand-in for Sentry Android's Logcat adapter (not on Maven Central): logs to Logcat and leaves a Sentry breadcrumb.
+// Stand-in for Sentry Android's logcat adapter under its plain name: the same object as u_2.
 package io.sentry.android.core
 
-import android.util.Log
-import io.sentry.Sentry
-
-object SentryLogcatAdapter {
-    @JvmStatic
-    fun e(tag: String, msg: String, tr: Throwable?): Int {
-        Sentry.addBreadcrumb(msg, "Logcat")
-        return Log.e(tag, msg, tr)
-    }
-}
+typealias SentryLogcatAdapter = u_2

@@ -1,7 +1,9 @@
-// Stand-in for Sentry Android's obfuscated logcat adapter (sentry-android-core): writes to android.util.Log.
+// Stand-in for Sentry Android's logcat adapter (sentry-android-core, shrunk to u_2 and also named
+// SentryLogcatAdapter): writes to android.util.Log; an error with its cause also leaves a Sentry breadcrumb.
 package io.sentry.android.core
 
 import android.util.Log
+import io.sentry.Sentry
 
 object u_2 {
     /** Logs [msg] at error level. */
@@ -16,10 +18,11 @@ object u_2 {
         Log.d(tag, msg)
     }
 
-    /** Logs [msg] and [throwable] at error level. */
+    /** Logs [msg] and [throwable] at error level, after a breadcrumb of [msg]. */
     @JvmStatic
-    fun e(tag: String, msg: String, throwable: Throwable?) {
-        Log.e(tag, msg, throwable)
+    fun e(tag: String, msg: String, throwable: Throwable?): Int {
+        Sentry.addBreadcrumb(msg, "Logcat")
+        return Log.e(tag, msg, throwable)
     }
 
     /** Logs [msg] and [throwable] at warning level. */
