@@ -4,10 +4,8 @@ import foundation.InteractionHandle
 import node.DrawContext
 import runtime.MutableValue
 
-/** The current value of an animation. */
-class AnimatedValue(var value: Float) {
-    fun current(): Any? = value
-}
+/** Compose's Animatable under the name the sheet and dial readers use. */
+typealias AnimatedValue = app.adapter.AnimatableState
 
 object DrawHelpers {
     /** Ends a clip block: restores the canvas and the size saved before it. */

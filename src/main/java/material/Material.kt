@@ -55,10 +55,10 @@ object ClockDial {
     }
 }
 
-/** A bottom sheet's state; its draggable's offset is the sheet's top. */
-class SheetState(val draggable: Draggable)
+/** The bottom sheet's state and its swipe state under the names the sheet's drawing uses. */
+typealias SheetState = sheet.BottomSheetController
 
-class Draggable(val offsetState: Any)
+typealias Draggable = sheet.SwipeState
 
 /** Predictive back shrinks a sheet by up to 48dp across and 24dp down as the progress goes to 1. */
 object SheetTransforms {

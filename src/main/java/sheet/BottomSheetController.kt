@@ -5,13 +5,16 @@ import kotlinx.coroutines.CoroutineScope
 
 enum class SheetPosition { Hidden, Expanded }
 
-/** The sheet's anchor, and [confirmChange], which may veto a move to another. */
-class SwipeState(@JvmField val confirmChange: (SheetPosition) -> Boolean) {
+/** The sheet's anchor, its top ([offsetState]), and [confirmChange], which may veto a move to another. */
+class SwipeState(@JvmField val offsetState: Any? = null, @JvmField val confirmChange: (SheetPosition) -> Boolean = { true }) {
     @JvmField
     var currentValue = SheetPosition.Hidden
 }
 
+/** A bottom sheet's state; [draggable] is its swipe state under the name the sheet's drawing reads. */
 class BottomSheetController(@JvmField val swipeState: SwipeState) {
+    val draggable get() = swipeState
+
     val isVisible get() = swipeState.currentValue != SheetPosition.Hidden
 }
 

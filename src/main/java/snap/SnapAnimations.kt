@@ -1,7 +1,7 @@
 package snap
 
-import anim.AnimationStates
 import anim.DecaySpec
+import app.adapter.AnimState
 import kotlinx.coroutines.yield
 import kotlin.math.abs
 import scroll.ScrollHost
@@ -17,7 +17,7 @@ fun interface OffsetCallback {
 }
 
 /** What an approach left: the distance still to go and where the animation stopped. */
-class ApproachResult(@JvmField val remainingOffset: Float, @JvmField val state: AnimationStates)
+class ApproachResult(@JvmField val remainingOffset: Float, @JvmField val state: AnimState)
 
 object SnapAnimations {
     /**
@@ -28,26 +28,28 @@ object SnapAnimations {
         scope: ScrollHost,
         target: Float,
         offset: Float,
-        state: AnimationStates,
+        state: AnimState,
         spec: DecaySpec,
         callback: OffsetCallback
     ): ApproachResult {
-        val start = state.value
-        val velocity = state.velocity
+        val start = (state.valueState.value as Number).toFloat()
+        val velocity = state.velocityVector.get(0)
         val end = spec.durationNanos(velocity)
+        var current = start
         var time = 0L
         while (time < end) {
             yield()
             time = minOf(time + 16_000_000L, end)
-            val value = spec.valueFromNanos(time, start, velocity)
+            val value = spec.valueAtNanos(start, velocity, time)
             val reached = abs(value - start) >= abs(target)
-            val delta = (if (reached) start + target else value) - state.value
+            val delta = (if (reached) start + target else value) - current
             val consumed = if (delta != 0f) scope.scrollBy(delta) else 0f
-            state.value += consumed
-            state.velocity = spec.velocityFromNanos(time, velocity)
-            callback.update(target - (state.value - start))
+            current += consumed
+            state.valueState.value = current
+            state.velocityVector.set(spec.velocityAtNanos(velocity, time), 0)
+            callback.update(target - (current - start))
             if (reached || abs(consumed) < abs(delta)) break
         }
-        return ApproachResult(target - (state.value - start), state)
+        return ApproachResult(target - (current - start), state)
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.lifecycle.Lifecycle.Event
 import api.HttpApi
+import app.adapter.VectorConverters.floatConverter
 import com.posthog.internal.PostHogFlagsRequest
 import common.*
 import config.SdkConfig
@@ -143,7 +144,7 @@ class SwitchLambdaTest {
     @Test
     fun predictiveBackScalesTheSheetButNotAtZeroHeight() {
         val props = listOf(of(96f, 96f), of(96f, 0f)).map {
-            LayerScope(it, 1f).apply { run(SheetState(Draggable(FloatValue(48f))), AnimatedValue(1f), 11, this) }.props
+            LayerScope(it, 1f).apply { run(SheetState(Draggable(FloatValue(48f))), AnimatedValue(1f, floatConverter, null), 11, this) }.props
         }
         assertEquals(listOf(mapOf("scaleX" to 0.5f, "scaleY" to 0.75f, "transformOrigin" to of(0.5f, 1.5f)), mapOf()), props)
     }
@@ -177,7 +178,7 @@ class SwitchLambdaTest {
     @Test
     fun drawsTheDialSelectorWithItsTrackEndingAtTheSelectorsEdge() {
         val scope = NodeDrawScope(1f, Direction.Ltr, of(256f, 256f))
-        run(DialState(AnimatedValue(0f)), DialColors(1, 2), 16, scope)
+        run(DialState(AnimatedValue(0f, floatConverter, null)), DialColors(1, 2), 16, scope)
         assertEquals(listOf(0, "content", 11, 3, 3, 4), scope.ops.map { it.last() })
         assertEquals(listOf("circle", Colors.base, 24f, of(229f, 128f), 0), scope.ops[0])
         assertEquals(listOf("line", 1L, of(128f, 128f), of(205f, 128f), 2f, 0, 3), scope.ops[3])

@@ -32,6 +32,11 @@ object AnimStates {
     @JvmField val defaultUpperBound3D: AnimVector = Vector3D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY)
     @JvmField val defaultUpperBound4D: AnimVector = Vector4D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY)
 
+    /** A float state at [value] moving at [velocity]; [mask] marks the arguments left at their defaults. */
+    @JvmStatic
+    fun create(value: Float, velocity: Float, mask: Int) =
+        AnimState(VectorConverters.floatConverter, value, Vector1D(velocity), Long.MIN_VALUE, Long.MIN_VALUE, false)
+
     /** A copy at [value]; mask bit 2 keeps the velocity too, in place of [velocity]. */
     @JvmStatic
     fun copy(state: AnimState, value: Float, velocity: Float, mask: Int): AnimState {

@@ -66,6 +66,8 @@ class AnimatableState(initialValue: Any?, typeConverter: VectorConverter, visibi
     val value: Any?
         get() = animationState.valueState.value
 
+    fun current(): Any? = value
+
     suspend fun snapTo(targetValue: Any?) {
         val block = SnapToBlock(this, targetValue, null)
         PriorityMutex.mutate(mutatorMutex, block)

@@ -1,20 +1,17 @@
 package app.adapter
 
+import anim.VectorizedSpec
+import app.core.MultiWrapper
 import kotlinx.coroutines.delay
 
 interface AnimSpec {
-    fun vectorize(converter: VectorConverter): IndexedAnimations
+    fun vectorize(converter: VectorConverter): VectorizedSpec
 }
 
 /** The default spring: no bounce (damping ratio 1) and medium stiffness (1500). */
 class SpringAnimSpec(@JvmField val visibilityThreshold: Any?) : AnimSpec {
-    override fun vectorize(converter: VectorConverter): IndexedAnimations {
-        if (visibilityThreshold == null) {
-            return WrapperAdapter(FloatSpring(1f, 1500f, 0.01f))
-        }
-        val threshold = converter.toVector(visibilityThreshold)
-        return IndexedAnimations { FloatSpring(1f, 1500f, threshold.get(it)) }
-    }
+    override fun vectorize(converter: VectorConverter): VectorizedSpec =
+        MultiWrapper(1f, 1500f, visibilityThreshold?.let { converter.toVector(it) })
 }
 
 class TargetAnimation(
@@ -24,36 +21,21 @@ class TargetAnimation(
     @JvmField val targetValue: Any?,
     initialVelocity: AnimVector
 ) {
-    private val specs = spec!!.vectorize(typeConverter)
+    private val spec = spec!!.vectorize(typeConverter)
     private val initial = typeConverter.toVector(initialValue)
     private val target = typeConverter.toVector(targetValue)
     private val velocity = initialVelocity.copy()
 
     @JvmField
-    val durationNanos: Long = (0 until initial.size()).maxOfOrNull {
-        specs.get(it).getDurationNanos(initial.get(it), target.get(it), velocity.get(it))
-    } ?: 0L
+    val durationNanos: Long = this.spec.durationNanos(initial, target, velocity)
 
     /** The value at [playTimeNanos]; from the end on, exactly the target. */
     fun valueFromNanos(playTimeNanos: Long): Any? =
-        if (playTimeNanos >= durationNanos) targetValue else typeConverter.fromVector(vectorAt(playTimeNanos, false))
+        if (playTimeNanos >= durationNanos) targetValue else typeConverter.fromVector(spec.valueFromNanos(playTimeNanos, initial, target, velocity))
 
     /** The velocity at [playTimeNanos]; from the end on, zero. */
     fun velocityVectorFromNanos(playTimeNanos: Long): AnimVector =
-        if (playTimeNanos >= durationNanos) initial.newVector() else vectorAt(playTimeNanos, true)
-
-    private fun vectorAt(playTimeNanos: Long, velocityOnly: Boolean): AnimVector {
-        val result = initial.newVector()
-        for (i in 0 until result.size()) {
-            val spec = specs.get(i)
-            result.set(
-                if (velocityOnly) spec.getVelocityFromNanos(playTimeNanos, initial.get(i), target.get(i), velocity.get(i))
-                else spec.getValueFromNanos(playTimeNanos, initial.get(i), target.get(i), velocity.get(i)),
-                i
-            )
-        }
-        return result
-    }
+        if (playTimeNanos >= durationNanos) initial.newVector() else spec.velocityFromNanos(playTimeNanos, initial, target, velocity)
 
     /** Runs on [state] a frame (16 ms) at a time; play time counts from [startTimeNanos], if set. */
     suspend fun run(state: AnimState, startTimeNanos: Long) {

@@ -1,4 +1,4 @@
 package app.state
 
-/** A cell holding a value that may change; readers see the latest. */
-class ObservedValue(@JvmField @Volatile var value: Any?)
+/** The mutable state under the name its readers use. */
+typealias ObservedValue = runtime.MutableValue

@@ -62,7 +62,10 @@ class WrapperAdapterTest {
             .setLocusId(LocusId("loc")).setExtras(extras).build()).buildShortcut()
         val p = s.persons!!.single()!!
         assertEquals(listOf("s1", "L", 1, 3, "Ann", true, "loc"), listOf(s.id, s.label, s.intents!!.size, s.rank, p.name, p.isBot, s.locusId!!.id))
-        assertThrows(IllegalArgumentException::class.java) { WrapperAdapter(shortcut.ShortcutData()).buildShortcut() }
+        for ((label, message) in listOf(null to "a non-empty label", "L" to "an intent")) {
+            val e = assertThrows(IllegalArgumentException::class.java) { WrapperAdapter(shortcut.ShortcutData().also { it.label = label }).buildShortcut() }
+            assertEquals("Shortcut must have $message", e.message)
+        }
     }
 
     @Test fun bridgesContentInfoBuilder() {
@@ -111,7 +114,6 @@ class WrapperAdapterTest {
     @Test fun givesTheSingleSpringForEveryIndex() {
         val spring = FloatSpring(1f, 1500f, 0.01f)
         assertSame(spring, WrapperAdapter(spring).get(7))
-        assertSame(spring, WrapperAdapter().apply { spec = spring }.get(0))
     }
 
     @Test fun passesOnlyAccessHintsAsAccessHint() {

@@ -122,10 +122,12 @@ class MultiWrapperTest {
         val log = ArrayList<String>()
         rv.D = object : RecyclerView.LayoutManager() {
             override fun onItemsAdded(p: Int, n: Int) { log += "a$p$n" }
+            override fun onItemsRemoved(p: Int, n: Int) { log += "r$p$n" }
+            override fun onItemsUpdated(p: Int, n: Int) { log += "u$p$n" }
             override fun onItemsMoved(p: Int, n: Int) { log += "m$p$n" }
         }
-        for (cmd in listOf(1, 8, 16)) mw(rv).dispatchUpdate(ItemUpdate(cmd, cmd, 3))
-        eq(listOf("a13", "m83"), log)
+        for (cmd in listOf(1, 2, 4, 8, 16)) mw(rv).dispatchUpdate(ItemUpdate(cmd, cmd, 3))
+        eq(listOf("a13", "r23", "u43", "m83"), log)
     }
     @Test fun registerListenerAndBinding() {
         val registry = events.ListenerRegistry(); val l = listeners.UpdateListener {}; val w = mw(registry)
@@ -153,7 +155,7 @@ class MultiWrapperTest {
     }
     @Test fun snapApproach() = kotlinx.coroutines.runBlocking {
         var moved = 0f; var remaining = 1f
-        val r = mw(DecaySpec()).approach({ it.also { moved += it } }, -120f, 800f) { remaining = it }
+        val r = mw(app.media.ForwardingDelegate(app.unit.Density(1f))).approach({ it.also { moved += it } }, -120f, 800f) { remaining = it }
         assertEquals(120f, moved, 0.01f)
         assertEquals(0f, r.remainingOffset + remaining, 0.01f)
     }
