@@ -1,3 +1,4 @@
+// Stand-in for the Flutter engine's view (FlutterView), under its shrunk name.
 package L8
 
 import android.content.Context

@@ -1,3 +1,4 @@
+// Stand-in for the Firebase datatransport runtime scheduler's store step, under its shrunk name.
 package C3
 
 /** The critical section that stores [event] for [context]; kind 9 is the only case. */

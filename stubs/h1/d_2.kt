@@ -1,3 +1,4 @@
+// Stand-in for Jetpack Compose's Android text paint, under its shrunk name.
 package h1
 
 import android.text.TextPaint

@@ -1,3 +1,4 @@
+// Stand-in for Play services' ApiException, under its shrunk name.
 package B5
 
 import com.google.android.gms.common.api.Status

@@ -1,3 +1,4 @@
+// Stand-in for the Firebase datatransport runtime's backend, under its shrunk name.
 package l5
 
 /** A transport backend; [a] decorates an event before it is stored. */

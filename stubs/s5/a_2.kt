@@ -1,3 +1,5 @@
+// Stand-in for the Firebase datatransport runtime's backend registry and scheduler, under shrunk names:
+// it stores each decorated event in memory.
 package s5
 
 import java.util.Collections

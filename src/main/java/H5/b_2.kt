@@ -1,4 +1,0 @@
-package H5
-
-/** Builds the clients of a Play services API. */
-class b_2

@@ -1,4 +1,0 @@
-package n5
-
-/** An event to send. */
-class h_2

@@ -1,4 +1,0 @@
-package r6
-
-/** The key of a Play services API client. */
-class f_2
