@@ -1,8 +1,12 @@
 package app.audiosink
 
+import android.content.Context
+import android.content.IntentFilter
+import android.media.AudioManager
 import app.audioattrs.PlaybackAttributes
 import app.audiocaps.AudioCapabilitiesInfo
 import app.audiodevice.RoutedDevice
+import app.push.DispatchReceiver
 
 /** Keeps the audio output's capabilities and tells [listener] each time they change. */
 class CapabilitiesReceiver(private val listener: (AudioCapabilitiesInfo) -> Unit) {
@@ -14,6 +18,15 @@ class CapabilitiesReceiver(private val listener: (AudioCapabilitiesInfo) -> Unit
 
     var capabilities: AudioCapabilitiesInfo? = null
         private set
+
+    private val receiver = DispatchReceiver(this, 8)
+
+    /** Listens for HDMI audio plug changes until [stop]. */
+    fun start(context: Context) {
+        context.registerReceiver(receiver, IntentFilter(AudioManager.ACTION_HDMI_AUDIO_PLUG))
+    }
+
+    fun stop(context: Context) = context.unregisterReceiver(receiver)
 
     fun onCapabilitiesChanged(info: AudioCapabilitiesInfo) {
         if (info != capabilities) {

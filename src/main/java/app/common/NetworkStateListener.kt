@@ -1,10 +1,6 @@
 package app.common
 
-import io.ably.lib.types.ErrorInfo
+import io.ably.lib.transport.NetworkConnectivity
 
 /** Told when the device gains or loses its network connection. */
-interface NetworkStateListener {
-    fun onNetworkAvailable()
-
-    fun onNetworkUnavailable(reason: ErrorInfo)
-}
+typealias NetworkStateListener = NetworkConnectivity.NetworkConnectivityListener

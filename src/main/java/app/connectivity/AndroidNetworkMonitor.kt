@@ -1,11 +1,21 @@
 package app.connectivity
 
-import app.common.NetworkStateListener
-import io.ably.lib.types.ErrorInfo
+import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import app.push.DispatchReceiver
+import io.ably.lib.transport.NetworkConnectivity
 
-/** Passes the device's connectivity changes on to the realtime client's [listener]. */
-class AndroidNetworkMonitor(private val listener: NetworkStateListener) : NetworkStateListener {
-    override fun onNetworkAvailable() = listener.onNetworkAvailable()
+/**
+ * Passes the device's connectivity changes on to the realtime client's listeners; it listens for
+ * them while it has any listener.
+ */
+class AndroidNetworkMonitor(private val context: Context) : NetworkConnectivity.DelegatedNetworkConnectivity() {
+    private val receiver = DispatchReceiver(this, 3)
 
-    override fun onNetworkUnavailable(reason: ErrorInfo) = listener.onNetworkUnavailable(reason)
+    override fun onNonempty() {
+        context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    override fun onEmpty() = context.unregisterReceiver(receiver)
 }

@@ -1,4 +1,6 @@
 package app.engine
 
+import io.ably.lib.realtime.ConnectionState
+
 /** The states of a realtime connection. */
-enum class ConnectionPhase { initialized, connected, disconnected, closing, closed, failed }
+typealias ConnectionPhase = ConnectionState

@@ -1,8 +1,8 @@
 package app.transport
 
-import app.engine.ConnectionPhase
 import app.requests.StateRequest
 import io.ably.lib.realtime.CompletionListener
+import io.ably.lib.realtime.ConnectionState
 import io.ably.lib.types.ErrorInfo
 import io.ably.lib.types.ProtocolMessage
 import java.util.TreeMap
@@ -39,7 +39,7 @@ class ConnectionController(@JvmField val ably: Client) {
 
     @JvmField
     @Volatile
-    var currentState = StateRequest(ConnectionPhase.initialized, null, null, 0)
+    var currentState = StateRequest(ConnectionState.initialized, null, null, 0)
 
     @JvmField
     val connection = Connection()
@@ -54,20 +54,20 @@ class ConnectionController(@JvmField val ably: Client) {
 
     @Synchronized
     fun requestState(transport: TransportHandle?, request: StateRequest) {
-        if (request.state == ConnectionPhase.closed) closeHandled = true
+        if (request.state == ConnectionState.closed) closeHandled = true
         currentState = request
     }
 
     fun onChannelMessage(message: ProtocolMessage) = ably.channels(message)
 
-    fun onConnectionError(message: ProtocolMessage) = requestState(null, StateRequest(ConnectionPhase.failed, message.error, null, 0))
+    fun onConnectionError(message: ProtocolMessage) = requestState(null, StateRequest(ConnectionState.failed, message.error, null, 0))
 
     @Synchronized
     fun onConnected(message: ProtocolMessage) {
         connection.id = message.connectionId
         connection.key = message.connectionDetails?.connectionKey
         closeHandled = false
-        requestState(null, StateRequest(ConnectionPhase.connected, message.error, null, 0))
+        requestState(null, StateRequest(ConnectionState.connected, message.error, null, 0))
     }
 
     fun onAck(message: ProtocolMessage) = settle(message, null)

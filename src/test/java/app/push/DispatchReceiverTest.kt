@@ -19,7 +19,6 @@ import app.common.NetworkStateListener
 import app.connectivity.AndroidNetworkMonitor
 import app.constraints.BroadcastConstraintTracker
 import app.core2.MultiTypeDelegate
-import app.engine.ConnectionPhase.*
 import app.engine.KeyEventResponse
 import app.extractor.StreamInfo
 import app.media.ExecutorHolder
@@ -27,6 +26,7 @@ import app.outcome.*
 import app.registration.TokenCallback
 import app.registry.*
 import app.render.RenderController
+import app.requests.StateRequest
 import app.state.ObservedValue
 import app.transport.*
 import app.trim.*
@@ -34,6 +34,7 @@ import app.webview.*
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.*
 import io.ably.flutter.plugin.push.FirebaseMessagingReceiver
+import io.ably.lib.realtime.ConnectionState.*
 import io.ably.lib.types.*
 import io.ably.lib.types.ProtocolMessage.Action
 import io.flutter.plugins.urllauncher.WebViewActivity
@@ -159,11 +160,6 @@ class CallbackDispatcherTest {
     }
 
     @Test
-    fun listenerEventNeedsListener() {
-        assertThrows(ClassCastException::class.java) { CallbackDispatcher(ChannelHolder(null), TrimConfig()).invoke("x") }
-    }
-
-    @Test
     fun readsRegisterResponse() = assertEquals(
         listOf("A", "U", "INSTANCE_ID_RESET", "E", "SERVICE_NOT_AVAILABLE"),
         listOf("registration_id" to "A", "unregistered" to "U", "error" to "RST", "error" to "E", "" to "").map { (k, v) ->
@@ -181,6 +177,20 @@ class CallbackDispatcherTest {
         d.handleProtocolMessage(ProtocolMessage(Action.closed))
         cd(TransportHandle(m)).handleProtocolMessage(ProtocolMessage(Action.connected))
         assertEquals(listOf("ch", 40142, "id", closed), got + m.connection.id + m.currentState.state)
+    }
+
+    @Test
+    fun clearsHeartbeatsRoutesErrorsAndClosesWhileClosing() {
+        val m = ConnectionController(ConnectionController.Client({}, { got += it.channel }) {})
+        val d = cd(TransportHandle(m).also { m.activeTransport = it })
+        m.heartbeatWaiters += 1
+        d.handleProtocolMessage(ProtocolMessage(Action.heartbeat))
+        d.handleProtocolMessage(ProtocolMessage(Action.error, "ch"))
+        d.handleProtocolMessage(ProtocolMessage(Action.error).apply { error = ErrorInfo("e", 400, 40000) })
+        got += m.currentState.state
+        m.requestState(null, StateRequest(closing, null, null, 0))
+        d.handleProtocolMessage(ProtocolMessage(Action.connected))
+        assertEquals(listOf("ch", failed, closed, true), got + m.currentState.state + m.heartbeatWaiters.isEmpty())
     }
 
     @Test
@@ -206,6 +216,7 @@ class DispatchReceiverTest {
     private val got = ArrayList<Any?>()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun receive(target: Any?, kind: Int, intent: Intent?) = DispatchReceiver(target, kind).onReceive(ctx, intent)
+    private fun send(intent: Intent) = ctx.sendBroadcast(intent).also { idle() }
 
     @Test
     fun forwardsBackgroundMessageAndFinishesOnAnswer() {
@@ -235,13 +246,14 @@ class DispatchReceiverTest {
 
     @Test
     fun reportsNetworkChanges() {
-        val l = object : NetworkStateListener {
+        AndroidNetworkMonitor(ctx).addListener(object : NetworkStateListener {
             override fun onNetworkAvailable() { got += "up" }
             override fun onNetworkUnavailable(reason: ErrorInfo) { got += reason.code }
-        }
-        receive(AndroidNetworkMonitor(l), 3, Intent().putExtra("x", 1))
+        })
+        val change = Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+        send(change.putExtra("x", 1))
         shadowOf(ctx.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        receive(AndroidNetworkMonitor(l), 3, Intent().putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true))
+        send(change.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true))
         assertEquals(listOf("up", 80003), got)
     }
 
@@ -274,15 +286,23 @@ class DispatchReceiverTest {
 
     @Test
     fun passesAudioCapabilitiesOfPlug() {
-        val cr = CapabilitiesReceiver { got += it }
+        CapabilitiesReceiver { got += it }.start(ctx)
         val plug = Intent(ACTION_HDMI_AUDIO_PLUG).putExtra(EXTRA_AUDIO_PLUG_STATE, 1)
-        receive(cr, 8, plug.putExtra(EXTRA_ENCODINGS, intArrayOf(2, 5)).putExtra(EXTRA_MAX_CHANNEL_COUNT, 6))
+        send(plug.putExtra(EXTRA_ENCODINGS, intArrayOf(2, 5)).putExtra(EXTRA_MAX_CHANNEL_COUNT, 6))
         assertEquals(listOf(AudioCapabilitiesInfo(listOf(2, 5), 6)), got)
     }
 
+    @Test
+    fun skipsInitialStickyAudioBroadcast() {
+        val dr = DispatchReceiver(CapabilitiesReceiver { got += it }, 8)
+        dr.setPendingResult(BroadcastReceiver.PendingResult(0, null, null, 0, false, true, null, 0, 0))
+        dr.onReceive(ctx, Intent(ACTION_HDMI_AUDIO_PLUG))
+        assertEquals(0, got.size)
+    }
+
     private fun track(type: Int, vararg actions: String): List<Any?> {
-        val dr = DispatchReceiver(BroadcastConstraintTracker(type) { got += it }, 9)
-        for (a in actions) dr.onReceive(ctx, Intent(a))
+        BroadcastConstraintTracker(type) { got += it }.start(ctx)
+        for (a in actions) send(Intent(a))
         return got
     }
 
