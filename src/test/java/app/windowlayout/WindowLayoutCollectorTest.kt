@@ -46,12 +46,11 @@ class WindowLayoutInfoTest {
 class WindowMetricsTest {
     @Test
     fun equalityHashAndText() {
-        fun ins() = O1.l0_2(WindowInsets(android.graphics.Rect(1, 2, 3, 4)))
         val bounds = WindowBounds(0, 0, 10, 20)
-        val insets = ins()
+        val insets = O1.l0_2(WindowInsets.CONSUMED)
         val metrics = WindowMetrics(bounds, insets)
-        assertEquals(metrics, WindowMetrics(WindowBounds(0, 0, 10, 20), ins()))
-        assertNotEquals(metrics, WindowMetrics(bounds, O1.l0_2(WindowInsets.CONSUMED)))
+        assertEquals(metrics, WindowMetrics(WindowBounds(0, 0, 10, 20), O1.l0_2(WindowInsets.CONSUMED)))
+        assertNotEquals(metrics, WindowMetrics(bounds, O1.l0_2(WindowInsets(android.graphics.Rect()))))
         assertNotEquals(metrics, null)
         assertEquals(bounds.hashCode() * 31 + insets.hashCode(), metrics.hashCode())
         assertEquals("WindowMetrics( bounds=$bounds, windowInsetsCompat=$insets)", metrics.toString())

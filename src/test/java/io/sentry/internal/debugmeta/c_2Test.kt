@@ -1,7 +1,7 @@
 package io.sentry.internal.debugmeta
 
 import android.app.Application
-import android.graphics.Insets
+import android.graphics.Rect
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.opengl.EGL14
@@ -179,9 +179,9 @@ class c_2Test {
     fun pagerInsetsTakePerSideMinimum() {
         val pager = ViewPager(app)
         pager.addView(object : View(app) {
-            override fun dispatchApplyWindowInsets(insets: WindowInsets) = WindowInsets.Builder(insets).setSystemWindowInsets(Insets.of(1, 50, 3, 4)).build()
+            override fun dispatchApplyWindowInsets(insets: WindowInsets) = insets.replaceSystemWindowInsets(1, 50, 3, 4)!!
         })
-        val insets = O1.l0_2(WindowInsets.Builder().setSystemWindowInsets(Insets.of(10, 20, 30, 40)).build())
+        val insets = O1.l0_2(WindowInsets(Rect(10, 20, 30, 40)))
         val out = c_2(pager).h(pager, insets)
         assertEquals(listOf(1, 20, 3, 4), listOf(out.b(), out.d(), out.c(), out.a()))
     }
