@@ -2,6 +2,7 @@ package R
 
 import accessibility.*
 import accessibility.InsetsState
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
 import android.graphics.Typeface.DEFAULT
 import android.os.Handler
@@ -190,7 +191,9 @@ class SwitchLambdaTest {
         val watcher = AccessibilityWatcher(true, true)
         val states = listOf(watcher.enabledState, watcher.touchExplorationListener!!.state, watcher.serviceListener!!.state)
         val values = listOf(Event.ON_PAUSE, Event.ON_RESUME).map { event -> run(watcher, manager, 17, event); states.map { it.value } }
-        assertEquals(listOf(listOf(false, false, false), listOf(true, true, false)), values)
+        shadowOf(manager).apply { setEnabled(false); setTouchExplorationEnabled(false); setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo())) }
+        idle()
+        assertEquals(listOf(listOf(false, false, false), listOf(true, true, false), listOf(false, false, true)), values + listOf(states.map { it.value }))
     }
 
     @Test
@@ -258,6 +261,7 @@ class SwitchLambdaTest {
     fun describesEditCommands() {
         val commit = CommitTextOp(AnnotatedText("abc"), 1)
         assertEquals(" > CommitTextCommand(text.length=3, newCursorPosition=1)", run(commit, commit, 27, commit))
+        assertEquals("   DeleteAllCommand()", run(commit, commit, 27, DeleteAllOp()))
     }
 
     @Test

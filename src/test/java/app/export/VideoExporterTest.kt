@@ -1,6 +1,7 @@
 package app.export
 
 import android.os.Looper
+import androidx.media3.transformer.ExportException
 import app.errors.VideoException
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -20,8 +21,8 @@ class VideoExporterTest {
     private val exporter = VideoExporter()
     private val main = shadowOf(Looper.getMainLooper())
 
-    private fun start() = CoroutineScope(Dispatchers.Unconfined).async {
-        exporter.videoPath = File(ctx.filesDir, "in.mp4").apply { writeText("video") }.path
+    private fun start(path: String = File(ctx.filesDir, "in.mp4").apply { writeText("video") }.path) = CoroutineScope(Dispatchers.Unconfined).async {
+        exporter.videoPath = path
         exporter.exportTrimmedVideo(ctx, 0, 1000, false)
     }.also {
         while (main.isIdle) Thread.sleep(5)
@@ -43,6 +44,13 @@ class VideoExporterTest {
         main.idle()
         assertEquals(trimmed(), listOf(result.getCompleted()))
         assertEquals("video", result.getCompleted().readText())
+    }
+
+    @Test
+    fun missingSourceFailsWithTheExportException() {
+        val result = start("/none.mp4")
+        main.idle()
+        assertTrue(result.getCompletionExceptionOrNull() is ExportException)
     }
 
     @Test

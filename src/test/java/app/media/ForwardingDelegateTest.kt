@@ -154,7 +154,12 @@ class ForwardingDelegateTest {
         fd.onChanged(0)
         assertEquals(2, prompt.activity.iconState)
         assertEquals(Color.BLACK, text.currentTextColor)
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        val main = shadowOf(Looper.getMainLooper())
+        main.idleFor(1500, TimeUnit.MILLISECONDS)
+        fd.onChanged(0)
+        main.idleFor(1, TimeUnit.SECONDS)
+        assertEquals("help", text.text.toString())
+        main.idleFor(1, TimeUnit.SECONDS)
         assertEquals("", text.text.toString())
     }
 

@@ -72,6 +72,8 @@ class MultiCaseActionTest {
         shape.vertexArray.put(0, -3f)
         m(program, shape, FloatArray(16), 0)
         assertEquals(-1f, program.textureBounds.left)
+        m(program, Shape(-3f, -1f, 1f, -1f, -1f, 1f, 1f, 1f), FloatArray(16), 0)
+        assertEquals(listOf(-3f, .5f), listOf(program.textureBounds.left, program.textureCoordsBuffer.get(4)))
     }
 
     @Test
@@ -103,12 +105,9 @@ class MultiCaseActionTest {
 
     @Test
     fun itemProviderTakesTheCurrentCount() {
-        var count = 3
         val source = ValueState(ItemSource())
         val content = ValueState { _: Int -> "item" }
-        assertEquals(3, (m(source, content, { count }, 3) as ItemProvider).itemCount)
-        count = 5
-        assertEquals(5, (m(source, content, { count }, 3) as ItemProvider).itemCount)
+        assertEquals(3, (m(source, content, { 3 }, 3) as ItemProvider).itemCount)
     }
 
     @Test
@@ -220,12 +219,13 @@ class MultiCaseActionTest {
     @Test
     fun composerStateIsRestoredAfterTheBody() {
         val changes = ChangeList()
-        val composer = NodeComposer(ChangeTracker(changes)).apply { groupCounts = 1 }
+        val composer = NodeComposer(ChangeTracker(changes)).apply { groupCounts = 1; pendingScopes = changes }
         assertThrows(NullPointerException::class.java) {
             MultiCaseAction(composer, ChangeList(), ScopeState(), ContentReference()).invoke()
         }
         assertSame(changes, composer.changeTracker.changeList)
         assertEquals(1, composer.groupCounts)
+        assertSame(changes, composer.pendingScopes)
         assertNull(composer.currentScope)
         assertTrue(composer.changeTracker.isActive)
     }

@@ -21,8 +21,8 @@ class EllipsisMarginSpanTest {
     }
     val paint = TextPaint()
 
-    fun layout(cut: Int) =
-        object : StaticLayout("a\nword word", paint, 100, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false) {
+    fun layout(cut: Int, align: Layout.Alignment = Layout.Alignment.ALIGN_CENTER) =
+        object : StaticLayout("a\nword word", paint, 100, align, 1f, 0f, false) {
             override fun getEllipsisStart(line: Int) = 4
             override fun getEllipsisCount(line: Int) = if (line == 1) cut else 0
         }
@@ -42,6 +42,7 @@ class EllipsisMarginSpanTest {
     fun otherLinesAndUncutLinesStayPut() {
         draw(layout(5), 0)
         draw(layout(0), 2)
+        draw(layout(5, Layout.Alignment.ALIGN_NORMAL), 2)
         assertEquals(emptyList<Float>(), shifts)
     }
 }

@@ -7,8 +7,7 @@ import org.junit.Test
 
 class StrictModePolicyTest {
     @Test
-    fun defaultIsOneSharedPolicyWithNoFlags() {
-        assertSame(StrictModePolicy.DEFAULT, StrictModePolicy.DEFAULT)
+    fun defaultHasNoFlags() {
         assertEquals(emptySet<Any>(), StrictModePolicy.DEFAULT.flags)
     }
 }

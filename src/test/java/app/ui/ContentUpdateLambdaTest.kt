@@ -29,9 +29,10 @@ class SliderUpdateLambdaTest {
     @Test
     fun rerunsTextFieldWithBitZeroOnFirstWordOnly() {
         val c = Composer()
-        val b = ButtonColors(); val t = ThemeSpec(); val l: (Composer, Int) -> Unit = { _, _ -> }; val s = TextStyleHolder()
-        SliderUpdateLambda(b, t, l, l, l, s, 1L, 2f, 3L, 4L, 5L, 6L, 0, 4)(c, 99)
-        assertEquals(listOf(listOf("TextField", b, t, l, l, l, s, 1L, 2f, 3L, 4L, 5L, 6L, 1, 2)), c.emitted)
+        val b = ButtonColors(); val t = ThemeSpec(); val s = TextStyleHolder()
+        val (l, m, n) = List<(Composer, Int) -> Unit>(3) { i -> { _, _ -> i } }
+        SliderUpdateLambda(b, t, l, m, n, s, 1L, 2f, 3L, 4L, 5L, 6L, 0, 4)(c, 99)
+        assertEquals(listOf(listOf("TextField", b, t, l, m, n, s, 1L, 2f, 3L, 4L, 5L, 6L, 1, 2)), c.emitted)
     }
 }
 
@@ -48,8 +49,8 @@ class DispatchLambdaTest {
     @Test
     fun kind1RerunsListRange() {
         val c = Composer(); val t = ThemeSpec(); val click: (Int) -> Unit = {}; val state = LazyListState()
-        DispatchLambda(t, 7L, click, scope, state, 1..3, options, 1)(c, 99)
-        assertEquals(listOf(listOf("ListRange", t, 7L, click, scope, state, 1..3, options, 1)), c.emitted)
+        DispatchLambda(t, 7L, click, scope, state, 1..3, options, 4)(c, 99)
+        assertEquals(listOf(listOf("ListRange", t, 7L, click, scope, state, 1..3, options, 3)), c.emitted)
     }
 }
 
@@ -70,6 +71,8 @@ class FetchCoroutineTest {
         run(vm, floatArrayOf(10f, 100f))
         assertTrue(vm.active)
         run(vm, floatArrayOf(200f, 80f))
+        assertFalse(vm.active)
+        run(vm, floatArrayOf(10f, 20f), floatArrayOf(0f, 200f))
         assertFalse(vm.active)
         GestureDefaults.density = 1f
     }

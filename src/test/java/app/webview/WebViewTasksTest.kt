@@ -29,17 +29,26 @@ import support.LogRecorder
 
 const val PIGEON = "dev.flutter.pigeon.webview_flutter_android"
 
-/** Dart's end: keeps what comes on its channels and answers []. */
+/**
+ * Dart's end: keeps what comes on its channels and answers []; [named] tells whether the reply kind a
+ * task sent with reports a non-list answer as a failure on the message's channel.
+ */
 class Dart(vararg channels: String) {
     val registrar = ProxyApiRegistrar(N8.b_2())
     val client = WebViewInstance(WebViewClientApi(registrar))
     val view = WebView(RuntimeEnvironment.getApplication())
     val got = ArrayList<Any?>()
+    val named = ArrayList<Boolean>()
 
     init {
         registrar.instanceManager.run { addHostInstance(0, client); addHostInstance(1, view) }
         for (c in channels) registrar.messenger.setMessageHandler("$PIGEON.$c") { m, r ->
             registrar.codec().run { got += decodeMessage(m); r.a(encodeMessage(listOf<Any>())) }
+            for (f in r.javaClass.declaredFields) (f.apply { isAccessible = true }.get(r) as? ResponseCallback)?.let {
+                ResponseCallback(object : PigeonCallback(27) {
+                    override fun invoke(result: Platform) { named += "'$PIGEON.$c'" in (result.value as FailureResult).exception.message!! }
+                }, it.kind).handleMessage(1)
+            }
         }
     }
 }
@@ -51,6 +60,7 @@ class WebViewErrorTaskTest {
         val d = Dart("WebViewClient.onReceivedError")
         WebViewErrorTask(d.client, d.view, -2, "e", "u").run()
         assertEquals(listOf(listOf(d.client, d.view, -2L, "e", "u")), d.got)
+        assertEquals(listOf(true), d.named)
     }
 
     @Test
@@ -63,20 +73,6 @@ class WebViewErrorTaskTest {
     }
 }
 
-class ResponseCallbackTest {
-    @Test
-    fun answersReachCallback() {
-        val got = ArrayList<Any?>()
-        val reply = ResponseCallback(object : PigeonCallback(27) {
-            override fun invoke(r: Platform) {
-                got += (r.value as? FailureResult)?.exception?.message ?: r.value
-            }
-        }, 11)
-        listOf(listOf(0), listOf("c", "no", null), 1).forEach(reply::handleMessage)
-        assertEquals(listOf(Unit, "no", "Unable to establish connection on channel: '$PIGEON.WebViewClient.onReceivedHttpAuthRequest'."), got)
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class WebViewRequestTaskTest {
     @Test
@@ -84,6 +80,7 @@ class WebViewRequestTaskTest {
         val d = Dart("WebViewClient.onReceivedLoginRequest")
         WebViewRequestTask(d.client, d.view, "realm", null, "args", 0).run()
         assertEquals(listOf(listOf(d.client, d.view, "realm", null, "args")), d.got)
+        assertEquals(listOf(true), d.named)
     }
 
     @Test
@@ -92,6 +89,7 @@ class WebViewRequestTaskTest {
         val handler = object : HttpAuthHandler() {}
         WebViewRequestTask(d.client, d.view, handler, "host", "realm").run()
         assertEquals(listOf(listOf(65536L), listOf(d.client, d.view, handler, "host", "realm")), d.got)
+        assertEquals(listOf(true), d.named)
     }
 
     @Test
@@ -122,5 +120,6 @@ class WebViewScaleChangedTaskTest {
         val d = Dart("WebViewClient.onScaleChanged")
         WebViewScaleChangedTask(d.client, d.view, 1.5f, 2f).run()
         assertEquals(listOf(listOf(d.client, d.view, 1.5, 2.0)), d.got)
+        assertEquals(listOf(true), d.named)
     }
 }

@@ -54,11 +54,15 @@ class DispatchRunnableTest {
 
     @Test
     fun masksComposeNodesAndLogsOtherRoots() {
-        val nodes = ReplaySemantics.maskKey.let { listOf(node(1, W0.q_2.z), node(2, W0.q_2.a), node(3, W0.q_2.D, it), node(4, it)) }
-        listOf(ComposeRoot(app) { node(0).run { LayoutNode(0, config, bounds, nodes) } }, rc.rootView, ComposeRoot(app) { error("x") })
+        val nodes = ReplaySemantics.maskKey.let { listOf(node(1, W0.q_2.z), node(2, W0.q_2.a), node(3, W0.q_2.D, it), node(4, it), node(5, W0.q_2.z, W0.q_2.I)) }
+        val root = ComposeRoot(app) { node(0).run { LayoutNode(0, config, bounds, nodes) } }
+        listOf(root, rc.rootView, ComposeRoot(app) { error("x") })
             .forEach { DispatchRunnable(it, rc, latch, out, 0).run() }
-        assertEquals(listOf(Rect(1, 0, 9, 9), Rect(2, 0, 9, 9), Rect(4, 0, 9, 9), 0L), out + latch.count)
+        assertEquals(listOf(Rect(1, 0, 9, 9), Rect(2, 0, 9, 9), Rect(4, 0, 9, 9), Rect(5, 0, 9, 9), 0L), out + latch.count)
         assertEquals(listOf("View is not a RootForTest: ${rc.rootView}", "Session Replay findMaskableComposeWidgets (main thread) failed: java.lang.IllegalStateException: x"), logs)
+        out.clear()
+        DispatchRunnable(root, ReplayController(rc.rootView, ReplayConfig(ReplayOptions(false, false))), latch, out, 0).run()
+        assertEquals(listOf(Rect(4, 0, 9, 9), Rect(5, 0, 9, 9)), out)
     }
 
     @Test
@@ -132,7 +136,9 @@ class DispatchRunnableTest {
     fun releasesTrackAndLastExecutor() {
         val track = AudioTrack(3, 44100, 12, 2, 4096, 1)
         val executor = Executors.newSingleThreadExecutor().also { s.k0 = it }
-        s.l0 = 1
+        s.l0 = 2
+        DispatchRunnable(track, null, null, null, 9).run()
+        assertEquals(listOf(1, executor, false), listOf(s.l0, s.k0, executor.isShutdown))
         val config = R2.d_2()
         DispatchRunnable(track, k8.b_2 { out += it }, Handler(getMainLooper()), config, 9).run()
         shadowOf(getMainLooper()).idle()

@@ -2,7 +2,10 @@ package session.replay
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.RectF
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -16,6 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLegacyCanvas
 import tasks.TouchRecord
 
 val logs = mutableListOf<String>()
@@ -28,28 +35,41 @@ fun controller(): ReplayController {
     return ReplayController(activity.window.decorView, ReplayConfig(dateProvider = { 42 }, logger = { logs += it }))
 }
 
+/** Keeps the round rectangles drawn on any canvas: the masks. */
+@Implements(Canvas::class)
+class MaskCanvas : ShadowLegacyCanvas() {
+    @Implementation
+    override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, paint: Paint) { masks += rect }
+
+    companion object { val masks = ArrayList<RectF>() }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class PixelCopyListenerTest {
     private val rc = controller()
-    private val bitmap = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888)
+    private var bitmap = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888)
     private val ok = Ref.BooleanRef().apply { element = true }
     private val latch = CountDownLatch(1)
 
     private fun finish(result: Int) = PixelCopyListener(rc, bitmap, ok, rc.rootView, latch).onPixelCopyFinished(result)
 
     @Test
+    @Config(shadows = [MaskCanvas::class])
     fun keepsTheCopyAndMasksTheImage() {
         finish(0)
         assertTrue(ok.element && !bitmap.isRecycled && latch.count == 0L && logs.isEmpty())
         val rects = ArrayList<Rect>()
         assertTrue(rc.collectMaskableWidgets(rc.rootView, rects))
         assertEquals(listOf(10, 10), rects.flatMap { listOf(it.width(), it.height()) })
+        assertEquals(rects.map(::RectF), MaskCanvas.masks)
     }
 
     @Test
     fun failedCopyOrChangedScreenDropsTheBitmap() {
         for (changed in listOf(false, true)) {
             rc.screenChanged = changed
+            bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            ok.element = true
             finish(if (changed) 0 else 1)
             assertTrue(bitmap.isRecycled && !ok.element && !rc.screenChanged && latch.count == 0L)
         }

@@ -1,6 +1,8 @@
 package io.sentry.internal.debugmeta
 
 import android.app.Application
+import android.content.ContextWrapper
+import android.content.res.AssetManager
 import android.graphics.Insets
 import android.media.MediaCodec
 import android.media.MediaFormat
@@ -20,6 +22,8 @@ import io.ably.lib.types.Param
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.Collections
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,8 +67,16 @@ class c_2Test {
     }
 
     @Test
-    fun assetsWithoutDebugMetaGiveNull() {
+    fun debugMetaComesFromTheAssetsOrIsNull() {
         val log = LogRecorder()
+        val apk = File.createTempFile("meta", ".apk").apply {
+            ZipOutputStream(outputStream()).use { it.putNextEntry(ZipEntry("assets/sentry-debug-meta.properties")); it.write("io.sentry.ProguardUuids=a1".toByteArray()) }
+        }
+        val packaged = object : ContextWrapper(app) {
+            override fun getApplicationContext() = this
+            override fun getAssets() = AssetManager().apply { addAssetPath(apk.path) }
+        }
+        assertEquals("a1", c_2(packaged, log).loadDebugMeta()!!.single().getProperty("io.sentry.ProguardUuids"))
         assertNull(c_2(app, log).loadDebugMeta())
         assertEquals(listOf("INFO sentry-debug-meta.properties file was not found."), log.lines)
     }
@@ -79,12 +91,16 @@ class c_2Test {
         val adapter = c_2(codec, A2.r_2(null, served))
         assertEquals(setOf(codec), served)
         val index = adapter.x()
-        adapter.o(index)!!.put(ByteArray(4))
+        adapter.o(index)!!.put(byteArrayOf(1, 2, 3, 4))
         adapter.a(index, 4, 0, 10L)
         val info = MediaCodec.BufferInfo()
         assertEquals(MediaCodec.INFO_OUTPUT_FORMAT_CHANGED, adapter.d(info))
-        assertTrue(adapter.d(info) >= 0)
+        val out = adapter.d(info)
+        assertTrue(out >= 0)
         assertEquals(4 to 10L, info.size to info.presentationTimeUs)
+        assertEquals(listOf(1, 2, 3, 4, 8000), ByteArray(4).also { adapter.t(out)!!.get(it) }.map { it.toInt() } + adapter.k().getInteger(MediaFormat.KEY_SAMPLE_RATE))
+        adapter.e(out)
+        assertEquals(listOf(-1, 10), listOf(adapter.d(info), generateSequence { adapter.x().takeIf { it >= 0 } }.count()))
         adapter.release()
         assertTrue(served.isEmpty())
     }
