@@ -82,6 +82,7 @@ class DispatchRunnableTest {
             d.registrar.instanceManager.run { addHostInstance(2, t3!!); addHostInstance(3, t4!!) }
             DispatchRunnable(d.client, d.view, t3, t4, i + 1).run()
             assertEquals(listOf(d.client, d.view, t3, t4), d.got[0])
+            assertEquals(listOf(true), d.named)
         }
     }
 
