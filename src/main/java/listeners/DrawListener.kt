@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver
 import session.replay.ReplayClock
 
 /**
- * On a draw of [view], posts [callback] when [throttleDelay] has passed since the last one; a draw sooner
- * than that (re)schedules [throttled] for after the delay, so the last frame is not lost.
+ * On every draw of [view], posts [callback], and [throttled] once [throttleDelay] has passed since it last
+ * ran; a draw sooner than that (re)schedules [throttled] for after the delay, so the last frame is not lost.
  */
 class DrawListener(
     val view: View, private val handler: Handler, private val dateProvider: ReplayClock, private val throttleDelay: Long,
@@ -17,11 +17,12 @@ class DrawListener(
     private val throttledTask = Runnable { throttled() }
 
     override fun onDraw() {
+        handler.post(callback)
         val now = dateProvider.currentTimeMillis()
         handler.removeCallbacks(throttledTask)
         if (now - last >= throttleDelay) {
             last = now
-            handler.post(callback)
+            handler.post(throttledTask)
         } else {
             handler.postDelayed(throttledTask, throttleDelay)
         }

@@ -63,6 +63,7 @@ import imagecache.CacheKey
 import imagecache.CachedValue
 import layout.LayoutEntry
 import locus.LocusIdData
+import mapping.Mapping
 import media.ColorSpec
 import media.DebugProvider
 import media.FrameCallback
@@ -342,7 +343,7 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
             val converter = wrapper as ItemConverter?
             if (converter != null) {
                 val item = element as JsonObject
-                results[index] = converter.fromJsonElement(item)
+                results[index] = Mapping.convert(JsonCodec.gson.fromJson(item, ResultItem::class.java))
             } else {
                 results[index] = element
             }

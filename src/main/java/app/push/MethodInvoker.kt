@@ -11,4 +11,6 @@ class MethodInvoker(@JvmField val task: DispatchTask, @JvmField val method: Stri
         AblyLog.error("MethodInvoker", "$method failed: $code $message")
         task.run()
     }
+
+    override fun c() = task.run()
 }

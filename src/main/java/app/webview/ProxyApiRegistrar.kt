@@ -1,6 +1,12 @@
 package app.webview
 
+import android.net.http.SslError
+import android.os.Message
 import android.webkit.HttpAuthHandler
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import app.core2.MessageChannel
 import app.core2.StandardCodec
 import app.messaging.Messenger
@@ -51,6 +57,9 @@ class ProxyApiCodec(private val registrar: ProxyApiRegistrar) : StandardCodec() 
     }
 
     private companion object {
-        val hostCreatedTypes = listOf(HttpAuthHandler::class.java)
+        val hostCreatedTypes = listOf(
+            HttpAuthHandler::class.java, Message::class.java, SslErrorHandler::class.java, SslError::class.java,
+            WebResourceRequest::class.java, WebResourceError::class.java, WebResourceResponse::class.java,
+        )
     }
 }

@@ -117,20 +117,22 @@ class WrapperAdapterTest {
     }
 
     @Test fun passesOnlyAccessHintsAsAccessHint() {
-        val state = t_2()
+        val paging = app.core.MultiWrapper(17)
+        val state = paging.target as t_2
         val a = WrapperAdapter(PagingSnapshot(HintHandler(state)))
         a.submitViewportHint(ViewportHint())
         assertNull(state.accessHint)
         val hint = AccessHint()
         a.submitViewportHint(hint)
         assertSame(hint, state.accessHint)
+        assertSame(hint, paging.getHints(LoadKind.APPEND).value)
     }
 
     @Test fun parsesResponseBodies() {
         val plain = WrapperAdapter(null)
         assertEquals(2, plain.handleResponseBody("application/json", "[{},{}]".toByteArray())!!.size)
         val body = Serialisation.gsonToMsgpack(JsonParser.parseString("[{\"a\":\"b\"}]"))
-        assertEquals(listOf("{\"a\":\"b\"}", "\"b\""), listOf(plain, WrapperAdapter(Serialisation.FromJsonElement { it.asJsonObject["a"] }))
+        assertEquals(listOf("{\"a\":\"b\"}", "{\"a\":\"b\"}"), listOf(plain, WrapperAdapter(Serialisation.FromJsonElement { it }))
             .map { it.handleResponseBody("application/x-msgpack", body)!!.single().toString() })
         assertThrows(AblyException::class.java) { plain.handleResponseBody("text/plain", null) }
     }

@@ -79,7 +79,6 @@ class DispatchRunnableTest {
             listOf("onReceivedHttpError", request, WebResourceResponse("", "", null)),
         ).forEachIndexed { i, (event, t3, t4) ->
             val d = Dart("WebViewClient.$event")
-            d.registrar.instanceManager.run { addHostInstance(2, t3!!); addHostInstance(3, t4!!) }
             DispatchRunnable(d.client, d.view, t3, t4, i + 1).run()
             assertEquals(listOf(d.client, d.view, t3, t4), d.got[0])
             assertEquals(listOf(true), d.named)

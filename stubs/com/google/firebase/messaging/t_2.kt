@@ -6,6 +6,7 @@ import anim.AnimVector
 import anim.FloatSpec
 import anim.SpecProvider
 import paging.AccessHint
+import paging.HintState
 import support.HintAction
 
 open class t_2 {
@@ -32,10 +33,13 @@ open class t_2 {
         this.animations = animations
     }
 
-    /** Takes a viewport hint: an access hint is kept, then the action is handed back. */
+    /** Takes a viewport hint: an access hint is kept, the action applied to both ends' hint states, then handed back. */
     open fun j(accessHint: AccessHint?, action: HintAction): Any? {
         synchronized(this) {
             if (accessHint != null) this.accessHint = accessHint
+            val prepend = d as HintState?
+            val append = e as HintState?
+            if (prepend != null && append != null) action(prepend, append)
         }
         return action
     }
