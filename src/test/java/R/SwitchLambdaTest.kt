@@ -213,7 +213,7 @@ class SwitchLambdaTest {
         val view = window.decorView
         val logs = ArrayList<String>()
         val integration = ReplayIntegration(view, ReplayConfig(dateProvider = { 1 }, logger = { logs += it }))
-        run(integration, window, 20, view)
+        integration.start(window)
         view.viewTreeObserver.dispatchOnDraw()
         idle()
         assertEquals(listOf(1, true), listOf(integration.frames, view in integration.listeners))

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.compose.ui.node.RootForTest
@@ -17,6 +18,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import R.SwitchLambda
 import listeners.DrawListenerHandle
 import tasks.TouchRecord
 
@@ -93,6 +95,12 @@ class ReplayController(
 
     fun onDrawCallback() {
         frames++
+    }
+
+    /** Starts recording [window]: snapshots are taken from now on, each frame its decor view draws. */
+    fun start(window: Window) {
+        isEnabled = true
+        SwitchLambda(this, window, 20).invoke(window.decorView)
     }
 
     val support by lazy(LazyFeatureCheck(this, 0)::invoke)

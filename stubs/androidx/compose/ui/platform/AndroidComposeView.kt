@@ -1,11 +1,19 @@
 // Stand-in for Jetpack Compose's AndroidComposeView (compose-ui): the View that hosts a composition, with
-// the static U0 that the replay's Compose probe reads and the screen-to-local conversion of pointer input.
+// the static U0 that the replay's Compose probe reads, its semantics root and the screen-to-local conversion of pointer input.
 package androidx.compose.ui.platform
 
 import android.content.Context
 import android.view.View
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsOwner
 
-open class AndroidComposeView(context: Context) : View(context) {
+open class AndroidComposeView(context: Context) : View(context), RootForTest {
+    /** The composition's semantics, an empty root until content is set. */
+    override val semanticsOwner = SemanticsOwner(LayoutNode(0, SemanticsConfiguration(), Rect(0f, 0f, 0f, 0f)))
+
     /** Screen to local: a packed offset (x and y float bits, high and low 32 bits) less this view's screen position. */
     fun H(positionOnScreen: Long): Long {
         val location = IntArray(2)
