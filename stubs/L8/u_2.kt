@@ -4,5 +4,4 @@ package L8
 import android.content.Context
 import android.view.View
 
-/** The view that hosts Flutter's content and takes its text input. */
 open class u_2(context: Context) : View(context)

@@ -1,5 +1,4 @@
 // Stand-in for the Firebase datatransport runtime's event, under its shrunk name, as a type.
 package n5
 
-/** An event to send. */
 class h_2

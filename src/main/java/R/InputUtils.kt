@@ -15,6 +15,6 @@ object InputUtils {
     fun hasKeyCode(code: Int, event: KeyEvent) = event.keyCode == code
 }
 
-class OffsetProvider(var offsets: Any?)
+class OffsetProvider(val offsets: Any?)
 
-class KeyboardHost(var keyboard: KeyboardController?)
+class KeyboardHost(val keyboard: KeyboardController?)

@@ -23,7 +23,7 @@ class TextHighlight(val text: String) {
 }
 
 /** Case 2: whether [first], a [TextHighlight], has a layout of its current text. */
-class StateLambda(private val first: Any?, val caseIndex: Int) : () -> Any? {
+class StateLambda(private val first: Any?, caseIndex: Int) : () -> Any? {
     override fun invoke(): Any? {
         val highlight = first as TextHighlight
         return (highlight.layoutState.value as LayoutResult?)?.text == highlight.text

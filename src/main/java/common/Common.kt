@@ -1,8 +1,6 @@
 package common
 
-import foundation.InteractionHandle
 import node.DrawContext
-import runtime.MutableValue
 
 /** Compose's Animatable under the name the sheet and dial readers use. */
 typealias AnimatedValue = app.adapter.AnimatableState
@@ -15,5 +13,4 @@ object DrawHelpers {
     }
 }
 
-/** Case 10: a disposable effect's result, holding [state] and [handle]. */
-class StateDisposable(val state: MutableValue, val handle: InteractionHandle, val caseIndex: Int)
+typealias StateDisposable = effects.CaseDisposable

@@ -1,4 +1,3 @@
 package concurrent
 
-/** A lock object for synchronized blocks. */
 class Monitor

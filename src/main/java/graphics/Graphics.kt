@@ -1,5 +1,6 @@
 package graphics
 
+import app.unit.Density
 import drawing.DrawArea
 import geometry.Point
 import geometry.Rect
@@ -21,10 +22,11 @@ object GraphicsUtils {
 }
 
 /** The scope of a graphics-layer block; the renderer is not here, so it records what the block sets. */
-class LayerScope(val size: Long, private val density: Float) {
+class LayerScope(val size: Long, density: Float) {
+    private val scale = Density(density)
     val props = HashMap<String, Any>()
 
-    fun toPx(dp: Float) = dp * density
+    fun toPx(dp: Float) = scale.toPx(dp)
 
     fun setShape(shape: ShapeSpec) {
         props["shape"] = shape

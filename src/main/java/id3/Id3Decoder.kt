@@ -1,5 +1,6 @@
 package id3
 
+import app.mediautil.ByteReader
 import media.MediaMetadataBundle
 
 /**
@@ -16,20 +17,24 @@ class Id3Decoder(private val framePredicate: FramePredicate?) {
         if (version !in 2..4) {
             return null
         }
+        val reader = ByteReader()
+        reader.reset(data, size)
         var position = 10
         if (version > 2 && (data[5].toInt() and 0x40) != 0) {
             // The extended header's size counts itself in version 4 only.
-            position += if (version == 4) synchSafe(data, position) else 4 + bigEndian(data, position, 4)
+            reader.setPosition(position)
+            position += if (version == 4) reader.readSynchSafeInt() else 4 + reader.readInt()
         }
         val idLength = if (version == 2) 3 else 4
         val headerLength = if (version == 2) 6 else 10
         val frames = ArrayList<Pair<String, Any>>()
         while (position + headerLength <= size && data[position].toInt() != 0) {
             val id = String(data, position, idLength, Charsets.ISO_8859_1)
+            reader.setPosition(position + idLength)
             val frameSize = when (version) {
-                2 -> bigEndian(data, position + 3, 3)
-                3 -> bigEndian(data, position + 4, 4)
-                else -> synchSafe(data, position + 4)
+                2 -> reader.readUnsignedInt24()
+                3 -> reader.readInt()
+                else -> reader.readSynchSafeInt()
             }
             val start = position + headerLength
             if (frameSize < 0 || start + frameSize > size) {
@@ -52,21 +57,5 @@ class Id3Decoder(private val framePredicate: FramePredicate?) {
             else -> Charsets.ISO_8859_1
         }
         return String(data, start + 1, size - 1, charset).trimEnd('\u0000')
-    }
-
-    private fun bigEndian(data: ByteArray, start: Int, length: Int): Int {
-        var value = 0
-        for (i in start until start + length) {
-            value = (value shl 8) or (data[i].toInt() and 0xFF)
-        }
-        return value
-    }
-
-    private fun synchSafe(data: ByteArray, start: Int): Int {
-        var value = 0
-        for (i in start until start + 4) {
-            value = (value shl 7) or (data[i].toInt() and 0x7F)
-        }
-        return value
     }
 }

@@ -11,7 +11,7 @@ import kotlin.math.min
 import kotlin.math.sin
 
 /** Case 1: a click action; it runs [action] and reports the click handled. */
-class ActionLambda(private val action: Function0<*>, val caseIndex: Int) : () -> Boolean {
+class ActionLambda(private val action: Function0<*>, caseIndex: Int) : () -> Boolean {
     override fun invoke(): Boolean {
         action()
         return true
@@ -24,7 +24,7 @@ class CalendarSource
 /** A date picker's state: the selected range, the years offered and the display mode. */
 class DateSelection(
     val selectedStartMillis: Long?, val selectedEndMillis: Long?, val yearRange: IntRange, val displayMode: Int,
-    val calendar: CalendarSource, val locale: Locale,
+    val calendar: CalendarSource, locale: Locale,
 )
 
 class ColorSource(var value: Long) {
@@ -55,10 +55,8 @@ object ClockDial {
     }
 }
 
-/** The bottom sheet's state and its swipe state under the names the sheet's drawing uses. */
+/** The bottom sheet's state under the name the sheet's drawing uses. */
 typealias SheetState = sheet.BottomSheetController
-
-typealias Draggable = sheet.SwipeState
 
 /** Predictive back shrinks a sheet by up to 48dp across and 24dp down as the progress goes to 1. */
 object SheetTransforms {

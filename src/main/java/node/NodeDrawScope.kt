@@ -1,15 +1,17 @@
 package node
 
+import app.unit.Density
 import drawing.ContentScope
 import drawing.DrawArea
 import transform.TransformOps
 import unit.Direction
 
 /** A layout node's content draw scope, recording like [DrawArea]. */
-class NodeDrawScope(private val density: Float, val layoutDirection: Direction, size: Long) : DrawArea(), ContentScope {
+class NodeDrawScope(density: Float, val layoutDirection: Direction, size: Long) : DrawArea(), ContentScope {
+    private val scale = Density(density)
     val canvasScope = CanvasScope(DrawContext(this, size))
 
-    fun toPx(dp: Float) = dp * density
+    fun toPx(dp: Float) = scale.toPx(dp)
 
     fun drawContent() {
         ops.add(listOf("content"))

@@ -50,7 +50,6 @@ import replay.ReplayIntegration
 import runtime.*
 import semantics.LabeledAction
 import session.replay.ReplayConfig
-import support.Holder
 import tasks.PendingTask
 import text.*
 import unit.*
@@ -99,9 +98,9 @@ class SwitchLambdaTest {
     @Test
     fun effectsKeepTheirValues() {
         val (state, handle, view) = listOf(MutableValue(null), InteractionHandle(), View(ctx))
-        val disposable = run(state, handle, 2, EffectScope()) as StateDisposable
+        val disposable = run(state, handle, 2, EffectScope()) as CaseDisposable
         val request = (run(view, ::activity, 9, EffectScope()) as CaseDisposable).value as ViewCallback
-        assertEquals(listOf(state, handle, view, ::activity), listOf(disposable.state, disposable.handle, request.view, request.callback))
+        assertEquals(listOf(state, handle, view, ::activity), listOf(disposable.value, disposable.handle, request.view, request.callback))
     }
 
     @Test
@@ -145,7 +144,7 @@ class SwitchLambdaTest {
     @Test
     fun predictiveBackScalesTheSheetButNotAtZeroHeight() {
         val props = listOf(of(96f, 96f), of(96f, 0f)).map {
-            LayerScope(it, 1f).apply { run(SheetState(Draggable(FloatValue(48f))), AnimatedValue(1f, floatConverter, null), 11, this) }.props
+            LayerScope(it, 1f).apply { run(SheetState(sheet.SwipeState(FloatValue(48f))), AnimatedValue(1f, floatConverter, null), 11, this) }.props
         }
         assertEquals(listOf(mapOf("scaleX" to 0.5f, "scaleY" to 0.75f, "transformOrigin" to of(0.5f, 1.5f)), mapOf()), props)
     }
@@ -228,7 +227,7 @@ class SwitchLambdaTest {
         assertEquals("Could not load font", assertThrows(IllegalStateException::class.java) { font("x") }.message)
         val cache = TypefaceCache(4)
         val key = TypefaceKey(null, 400, 0)
-        assertEquals(listOf(true, false), listOf(true, false).map { run(Holder(Monitor(), cache), key, 22, ResolvedTypeface(DEFAULT, it)); key in cache })
+        assertEquals(listOf(true, false), listOf(true, false).map { run(Pair(Monitor(), cache), key, 22, ResolvedTypeface(DEFAULT, it)); cache[key] != null })
     }
 
     @Test

@@ -13,8 +13,4 @@ class EventDispatcher(val handler: Handler?, val listener: Listener) {
 }
 
 /** Delivers one event to the dispatcher's listener; [kind] 8 is an audio sink error. */
-class DispatchTask(val dispatcher: EventDispatcher, val error: Exception, val kind: Int) : Runnable {
-    override fun run() {
-        if (kind == 8) dispatcher.listener.onAudioSinkError(error)
-    }
-}
+typealias DispatchTask = app.push.DispatchTask

@@ -1,4 +1,3 @@
 package app.audiodevice
 
-/** The audio output device playback is routed to. */
 class RoutedDevice

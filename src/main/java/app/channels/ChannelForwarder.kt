@@ -7,7 +7,7 @@ import java.util.function.Consumer
 /**
  * Forwards each layout update into [scope]'s channel.
  */
-class ChannelForwarder(val scope: EmitterScope, val kind: Int) : Consumer<WindowLayoutInfo> {
+class ChannelForwarder(val scope: EmitterScope, kind: Int) : Consumer<WindowLayoutInfo> {
     override fun accept(value: WindowLayoutInfo) {
         scope.trySend(value)
     }

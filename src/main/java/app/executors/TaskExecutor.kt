@@ -5,7 +5,7 @@ import java.util.concurrent.Executor
 /**
  * Runs each task inline on the calling thread.
  */
-class TaskExecutor(val kind: Int) : Executor {
+class TaskExecutor(kind: Int) : Executor {
     override fun execute(command: Runnable) {
         command.run()
     }

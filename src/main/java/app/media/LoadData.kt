@@ -1,4 +1,3 @@
 package app.media
 
-/** The data a media load is for. */
 class LoadData

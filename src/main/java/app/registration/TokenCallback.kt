@@ -1,10 +1,6 @@
 package app.registration
 
-import io.ably.lib.types.ErrorInfo
+import io.ably.lib.types.Callback
 
 /** Takes the push registration token, or the error that kept it. */
-interface TokenCallback {
-    fun onSuccess(token: String?)
-
-    fun onError(error: ErrorInfo?)
-}
+typealias TokenCallback = Callback<String?>

@@ -1,4 +1,3 @@
 package app.registry
 
-/** A component a provider hands out. */
 class Component

@@ -1,4 +1,3 @@
 package app.registry
 
-/** A request for a component. */
 class ComponentRequest

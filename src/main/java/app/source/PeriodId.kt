@@ -1,4 +1,3 @@
 package app.source
 
-/** Identifies a media period within its window. */
 class PeriodId

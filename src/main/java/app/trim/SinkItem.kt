@@ -1,4 +1,3 @@
 package app.trim
 
-/** One item a trim produces. */
 class SinkItem

@@ -1,4 +1,3 @@
 package app.trim
 
-/** The settings of a trim. */
 class TrimConfig

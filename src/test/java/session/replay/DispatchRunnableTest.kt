@@ -48,7 +48,7 @@ class DispatchRunnableTest {
 
     private fun node(id: Int, vararg keys: SemanticsPropertyKey<*>) = LayoutNode(
         id,
-        SemanticsConfiguration().apply { keys.forEach { set(it, id != 3) } },
+        SemanticsConfiguration().apply { keys.forEach { set(it.name, id != 3) } },
         geometry.Rect(id * 1f, 0f, 9f, 9f),
     )
 

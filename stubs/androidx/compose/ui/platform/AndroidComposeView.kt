@@ -9,18 +9,18 @@ import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsOwner
+import geometry.Point
+import offsets.Offsets
 
 open class AndroidComposeView(context: Context) : View(context), RootForTest {
     /** The composition's semantics, an empty root until content is set. */
     override val semanticsOwner = SemanticsOwner(LayoutNode(0, SemanticsConfiguration(), Rect(0f, 0f, 0f, 0f)))
 
-    /** Screen to local: a packed offset (x and y float bits, high and low 32 bits) less this view's screen position. */
+    /** Screen to local: a packed offset ([Offsets.of]) less this view's screen position. */
     fun H(positionOnScreen: Long): Long {
         val location = IntArray(2)
         getLocationOnScreen(location)
-        val x = Float.fromBits((positionOnScreen ushr 32).toInt()) - location[0]
-        val y = Float.fromBits(positionOnScreen.toInt()) - location[1]
-        return (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+        return Offsets.of(Point.x(positionOnScreen) - location[0], Point.y(positionOnScreen) - location[1])
     }
 
     companion object {

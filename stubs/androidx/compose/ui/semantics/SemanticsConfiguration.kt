@@ -15,8 +15,6 @@ class SemanticsConfiguration : PropertyReceiver {
 
     fun f(key: String, value: Any?) = set(key, value)
 
-    operator fun set(key: SemanticsPropertyKey<*>, value: Any?) = set(key.name, value)
-
     @Suppress("UNCHECKED_CAST")
     fun <T> c(key: SemanticsPropertyKey<T>): T = props[key.name] as T
 
