@@ -1,6 +1,7 @@
 package material
 
 import android.view.View
+import android.view.ViewTreeObserver
 import common.AnimatedValue
 import graphics.LayerScope
 import geometry.Extent
@@ -39,8 +40,41 @@ object Strings {
     fun builderOf(text: String) = StringBuilder(text)
 }
 
-/** A callback to run for [view]. */
-class ViewCallback(val view: View, val callback: Function0<*>)
+/** Runs [callback] on each global layout of [view], listening to its tree while the view is attached. */
+class ViewCallback(val view: View, val callback: Function0<*>) : View.OnAttachStateChangeListener,
+    ViewTreeObserver.OnGlobalLayoutListener {
+    private var listening = false
+
+    init {
+        view.addOnAttachStateChangeListener(this)
+        register()
+    }
+
+    override fun onViewAttachedToWindow(v: View) = register()
+
+    override fun onViewDetachedFromWindow(v: View) = unregister()
+
+    override fun onGlobalLayout() {
+        callback()
+    }
+
+    private fun register() {
+        if (listening || !view.isAttachedToWindow) return
+        view.viewTreeObserver.addOnGlobalLayoutListener(this)
+        listening = true
+    }
+
+    private fun unregister() {
+        if (!listening) return
+        view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        listening = false
+    }
+
+    fun dispose() {
+        unregister()
+        view.removeOnAttachStateChangeListener(this)
+    }
+}
 
 /** An analog time picker's state; [angle] is the hand's angle in radians. */
 class DialState(val angle: AnimatedValue)

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.lifecycle.Lifecycle.Event
 import api.HttpApi
 import app.adapter.VectorConverters.floatConverter
+import app.ui.PressCancel
 import com.posthog.internal.PostHogFlagsRequest
 import common.*
 import config.SdkConfig
@@ -96,11 +97,26 @@ class SwitchLambdaTest {
     }
 
     @Test
-    fun effectsKeepTheirValues() {
-        val (state, handle, view) = listOf(MutableValue(null), InteractionHandle(), View(ctx))
-        val disposable = run(state, handle, 2, EffectScope()) as CaseDisposable
-        val request = (run(view, ::activity, 9, EffectScope()) as CaseDisposable).value as ViewCallback
-        assertEquals(listOf(state, handle, view, ::activity), listOf(disposable.value, disposable.handle, request.view, request.callback))
+    fun pressEffectCancelsAPendingPressOnce() {
+        val (state, source) = MutableValue(null) to InteractionHandle()
+        val disposable = run(state, source, 2, EffectScope()) as CaseDisposable
+        state.value = "press"
+        repeat(2) { disposable.dispose() }
+        assertEquals(listOf(listOf(PressCancel("press")), null), listOf(source.interactions, state.value))
+    }
+
+    @Test
+    fun viewEffectRunsItsCallbackOnGlobalLayoutsUntilDisposed() {
+        val activity = activity()
+        val view = View(activity)
+        var layouts = 0
+        val disposable = run(view, { layouts++ }, 9, EffectScope()) as CaseDisposable
+        activity.setContentView(view)
+        view.viewTreeObserver.dispatchOnGlobalLayout()
+        val seen = layouts
+        disposable.dispose()
+        view.viewTreeObserver.dispatchOnGlobalLayout()
+        assertTrue(seen > 0 && layouts == seen)
     }
 
     @Test

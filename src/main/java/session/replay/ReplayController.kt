@@ -97,8 +97,12 @@ class ReplayController(
         frames++
     }
 
-    /** Starts recording [window]: snapshots are taken from now on, each frame its decor view draws. */
+    /**
+     * Starts recording [window]: snapshots are taken from now on, each frame its decor view draws.
+     * Another window while recording is a new screen: the snapshot in flight is dropped.
+     */
     fun start(window: Window) {
+        if (isEnabled && window.decorView !in listeners) screenChanged = true
         isEnabled = true
         SwitchLambda(this, window, 20).invoke(window.decorView)
     }

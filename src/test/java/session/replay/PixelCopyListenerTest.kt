@@ -65,9 +65,10 @@ class PixelCopyListenerTest {
     }
 
     @Test
-    fun failedCopyOrChangedScreenDropsTheBitmap() {
+    fun failedCopyOrANewScreenDropsTheBitmap() {
+        val windows = List(2) { Robolectric.setupActivity(Activity::class.java).window }
         for (changed in listOf(false, true)) {
-            rc.screenChanged = changed
+            if (changed) windows.forEach(rc::start)
             bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             ok.element = true
             finish(if (changed) 0 else 1)
