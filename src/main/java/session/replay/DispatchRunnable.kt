@@ -189,9 +189,11 @@ class DispatchRunnable(
             }
 
             // An unregistered backend name is logged as a warning and the event is not scheduled.
-            // Exceptions while scheduling are logged, not propagated.
+            // Exceptions while scheduling are logged, not propagated. The callback t3 gets the
+            // failure, or null once the event is scheduled.
             7 -> {
                 val transportContext = t2 as n5.i_2
+                val onSchedule = t3 as (Exception?) -> Unit
                 val event = t4 as n5.h_2
                 val scheduler = t1 as s5.a_2
                 val logger = s5.a_2.f
@@ -200,13 +202,15 @@ class DispatchRunnable(
                     if (backend == null) {
                         val message = "Transport backend '${transportContext.a}' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
+                        onSchedule(IllegalArgumentException(message))
                     } else {
                         val decoratedEvent = (backend as l5.c_2).a(event)
                         (scheduler.e as u5.h_2).p(s0_2(scheduler, transportContext, decoratedEvent, 9))
+                        onSchedule(null)
                     }
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)
+                    onSchedule(e)
                 }
             }
 

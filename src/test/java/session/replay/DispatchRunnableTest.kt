@@ -118,8 +118,9 @@ class DispatchRunnableTest {
         })
         val event = n5.h_2()
         val scheduler = s5.a_2(s5.BackendRegistry(mapOf("ok" to l5.c_2 { event }, "bad" to l5.c_2 { error("x") })))
-        for (name in listOf("ok", "bad", "none")) DispatchRunnable(scheduler, n5.i_2(name), null, n5.h_2(), 7).run()
-        assertEquals(listOf(event, "Error scheduling event x", "Transport backend 'none' is not registered"), listOf(scheduler.events.single().second) + out)
+        for (name in listOf("ok", "bad", "none")) DispatchRunnable(scheduler, n5.i_2(name), { e: Exception? -> out += e?.javaClass }, n5.h_2(), 7).run()
+        val unregistered = "Transport backend 'none' is not registered"
+        assertEquals(listOf(event, null, "Error scheduling event x", IllegalStateException::class.java, unregistered, IllegalArgumentException::class.java), listOf(scheduler.events.single().second) + out)
     }
 
     @Test
