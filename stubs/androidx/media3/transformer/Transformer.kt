@@ -1,6 +1,6 @@
 // Stand-in for Media3's Transformer (media3-transformer, not on Maven Central), a host transcoder: start() copies
 // the first item's source file to the output path on the next turn of the looper it was built on, then tells the
-// listeners it completed, or failed with an ExportException.
+// listeners it completed, or failed with an ExportException. Like the real one, it is cancelled on that looper's thread.
 package androidx.media3.transformer
 
 import android.content.Context
@@ -59,6 +59,7 @@ class Transformer private constructor(private val listeners: List<Listener>, loo
     }
 
     fun cancel() {
+        check(Looper.myLooper() == handler.looper) { "Transformer is accessed on the wrong thread" }
         export?.let(handler::removeCallbacks)
         export = null
     }

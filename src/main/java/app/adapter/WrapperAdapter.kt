@@ -398,7 +398,8 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
         if (position >= 0) {
             val entries = wrapper as EntryList
             if (position < entries.count) {
-                val entry = entries.entryAt(position).value as LayoutEntry
+                val entry = entries.entryAt(position).value as LayoutEntry?
+                return entry != null
             }
         }
         return false

@@ -191,9 +191,7 @@ open class MultiWrapper : SpecProvider, VectorizedSpec, DrawableTarget, Approach
   constructor(items:Array<EditedMediaItem>){
     kind = 5
     val builder = ImmutableListBuilder<Any>(4)
-    // The whole array goes in as one element, unlike the list constructor below, which adds each
-    // item.
-    builder.add(items)
+    builder.addAll(items.asList())
     target = builder
   }
 
@@ -392,12 +390,6 @@ open class MultiWrapper : SpecProvider, VectorizedSpec, DrawableTarget, Approach
           }
           viewHolder = holder
         }
-      }
-
-      if(viewHolder == null)return null
-      // A holder whose view is hidden is never returned, even when it is the only match.
-      if((recyclerView.w.hiddenViews as ArrayList<*>).contains(viewHolder.itemView)){
-        return null
       }
 
       return viewHolder

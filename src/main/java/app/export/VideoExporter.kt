@@ -12,7 +12,9 @@ import androidx.media3.transformer.EditedMediaItemSequence
 import androidx.media3.transformer.Transformer
 import app.errors.VideoException
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
@@ -69,7 +71,7 @@ class VideoExporter {
           .addListener(ExportListener(continuation, outputFile))
           .experimentalSetTrimOptimizationEnabled(true)
           .build()
-        // Stored in the field so the cancellation handler can stop the running export.
+        // The field holds the latest export's Transformer.
         transformer = newTransformer
 
         val outputPath = outputFile.absolutePath
@@ -78,9 +80,14 @@ class VideoExporter {
         ).build()
         newTransformer.start(composition, outputPath)
 
-        // Cancelling the coroutine cancels the export; ExportListener resumes the continuation
-        // otherwise.
-        continuation.invokeOnCancellation { transformer?.cancel() }
+        // Cancelling the coroutine cancels this export on the main thread, where its Transformer
+        // runs, and drops its partial output; ExportListener resumes the continuation otherwise.
+        continuation.invokeOnCancellation {
+          CoroutineScope(Dispatchers.Main.immediate).launch {
+            newTransformer.cancel()
+            outputFile.delete()
+          }
+        }
       }
     }
   }

@@ -4,8 +4,10 @@ import java.util.LinkedHashMap
 
 class StrictModePolicy(val flags: Set<Any>, allowedViolations: Map<String, Set<Class<*>>>) {
 
+  val allowedViolations: Map<String, Set<Class<*>>>
+
   init {
-    LinkedHashMap<String, Set<Class<*>>>()
+    this.allowedViolations = LinkedHashMap<String, Set<Class<*>>>(allowedViolations)
   }
 
   public companion object {

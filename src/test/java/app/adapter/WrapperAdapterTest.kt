@@ -174,8 +174,9 @@ class WrapperAdapterTest {
         assertEquals(listOf(0, 1, 0), order + (a.wrapper as ObjectVector).size)
     }
 
-    @Test fun hasNoEntryAtAnyPosition() {
-        assertFalse(WrapperAdapter(EntryList().apply { add(2, LayoutEntry()) }).hasEntry(1))
+    @Test fun hasAnEntryAtEachPositionInRange() {
+        val a = WrapperAdapter(EntryList().apply { add(2, LayoutEntry()) })
+        assertEquals(listOf(false, true, false), listOf(-1, 1, 2).map { a.hasEntry(it) })
     }
 
     @Test fun peeksPastId3TagsDecodingTheFirst() {

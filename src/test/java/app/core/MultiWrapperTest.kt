@@ -61,8 +61,8 @@ class MultiWrapperTest {
         eq(3, org.robolectric.shadows.ShadowLog.getLogsForTag("ErrorReporter").size)
     }
     @Test fun mediaItemLists() {
-        val items = arrayOf<EditedMediaItem>()
-        eq(listOf(items), (MultiWrapper(items).target as collect.ImmutableListBuilder<*>).build())
+        val items = Array(2) { androidx.media3.transformer.EditedMediaItem.Builder(androidx.media3.common.MediaItem.Builder().build()).build() }
+        eq(items.toList(), (MultiWrapper(items).target as collect.ImmutableListBuilder<*>).build())
         eq(listOf(1), (MultiWrapper(arrayListOf(1)).target as collect.ImmutableListBuilder<*>).build())
     }
     @Test fun pushBroadcastReachesChannel() {
@@ -111,8 +111,8 @@ class MultiWrapperTest {
         assertTrue(rv.v0.structureChanged && rv.y0)
     }
     @Test fun findViewHolderByPosition() {
-        rv.w.hiddenViews.add(holder(1).itemView)
-        assertNull(mw(rv).findViewHolderByPosition(1))
+        val hidden = holder(1).also { rv.w.hiddenViews.add(it.itemView) }
+        eq(hidden, mw(rv).findViewHolderByPosition(1))
         val visible = holder(1)
         eq(visible, mw(rv).findViewHolderByPosition(1))
         holder(2).addFlags(8)

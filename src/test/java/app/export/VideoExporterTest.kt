@@ -54,11 +54,19 @@ class VideoExporterTest {
     }
 
     @Test
-    fun cancellingTheCoroutineCancelsTheExport() {
+    fun cancellingTheCoroutineCancelsTheExportAndDropsItsFile() {
         val result = start()
         result.cancel()
         main.idle()
         assertTrue(result.isCancelled)
-        assertEquals("", trimmed().single().readText())
+        assertEquals(emptyList<File>(), trimmed())
+    }
+
+    @Test
+    fun cancellingOffTheMainThreadStillStopsTheExport() {
+        val result = start()
+        Thread { result.cancel() }.apply { start(); join() }
+        main.idle()
+        assertEquals(emptyList<File>(), trimmed())
     }
 }

@@ -10,6 +10,12 @@ class StrictModePolicyTest {
     fun defaultHasNoFlags() {
         assertEquals(emptySet<Any>(), StrictModePolicy.DEFAULT.flags)
     }
+
+    @Test
+    fun keepsItsAllowedViolations() {
+        val allowed = mapOf("app.F" to setOf<Class<*>>(FragmentReuseException::class.java))
+        assertEquals(allowed, StrictModePolicy(emptySet(), allowed).allowedViolations)
+    }
 }
 
 class FragmentReuseExceptionTest {
