@@ -1,13 +1,13 @@
 package gesture
 
-import kotlin.jvm.internal.F_2
+import kotlin.jvm.internal.Ref
 
 /**
  * What one gesture detector run calls back, slot by slot. [travel] holds the last gesture's travel.
  */
 class GestureBlock(
     @JvmField val leading: (Float, Float) -> Boolean,
-    @JvmField val travel: F_2,
+    @JvmField val travel: Ref.FloatRef,
     @JvmField val onCancel: (() -> Unit)?,
     @JvmField val onDragStart: (Float) -> Unit,
     @JvmField val onDismiss: () -> Unit,

@@ -50,7 +50,6 @@ import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ScheduledFuture
 
-import kotlin.collections.v_2
 
 import app.media.ListenerEvent
 import app.media.TimeUtil
@@ -241,7 +240,7 @@ class CallbackDispatcher :
                 val identifier = args[0] as Long
                 try {
                     (api.registrar.instanceManager as InstanceRegistry).addHostInstance(identifier, HostObject(api))
-                    list = v_2.c(null)
+                    list = listOf(null)
                 } catch (throwable: Throwable) {
                     list = ErrorWrapping.wrapError(throwable)
                 }
@@ -255,7 +254,7 @@ class CallbackDispatcher :
                 val url = args[1] as String
                 try {
                     (api.registrar.instanceManager as InstanceRegistry).addHostInstance(identifier, TaggedHostObject(url, api))
-                    list = v_2.c(null)
+                    list = listOf(null)
                 } catch (throwable: Throwable) {
                     list = ErrorWrapping.wrapError(throwable)
                 }
@@ -283,7 +282,7 @@ class CallbackDispatcher :
                         6 -> throw IllegalArgumentException("$errorKind doesn't represent a native value.")
                         else -> -1
                     }
-                    v_2.c(error.hasError(code))
+                    listOf(error.hasError(code))
                 } catch (throwable: Throwable) {
                     ErrorWrapping.wrapError(throwable)
                 }
@@ -295,7 +294,7 @@ class CallbackDispatcher :
                 val identifier = args[0] as Long
                 try {
                     (api.registrar.instanceManager as InstanceRegistry).addHostInstance(identifier, WebStorage.getInstance())
-                    list = v_2.c(null)
+                    list = listOf(null)
                 } catch (throwable: Throwable) {
                     list = ErrorWrapping.wrapError(throwable)
                 }

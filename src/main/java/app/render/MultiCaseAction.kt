@@ -21,8 +21,8 @@ import http.PinningPolicy
 import http.SessionHandshake
 import io.sentry.android.replay.capture.c_2
 import io.sentry.android.replay.w_2
-import io.sentry.k2_2
-import io.sentry.protocol.t_2
+import io.sentry.SentryReplayEvent
+import io.sentry.protocol.SentryId
 import items.ItemSource
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
@@ -420,7 +420,7 @@ class MultiCaseAction(
                 Unit
             }
             14 -> {
-                (second as c_2).i?.j("replay.id", (first as t_2?).toString())
+                (second as c_2).i?.j("replay.id", (first as SentryId?).toString())
                 Unit
             }
             15 -> {
@@ -428,7 +428,7 @@ class MultiCaseAction(
                 Unit
             }
             16 -> {
-                (second as c_2).i?.j("replay.type", (first as k2_2?).toString())
+                (second as c_2).i?.j("replay.type", (first as SentryReplayEvent.ReplayType?).toString())
                 Unit
             }
             17 -> {

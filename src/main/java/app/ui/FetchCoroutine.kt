@@ -10,6 +10,7 @@ import gesture.GestureDefaults
 import gesture.PlacementCallback
 import gesture.runGestureBlock
 import input.ScopeHolder
+import kotlin.jvm.internal.Ref
 
 class FetchCoroutine(
     private val owner: SearchViewModel
@@ -29,7 +30,7 @@ class FetchCoroutine(
         val handlerA = CallbackAdapter(dispatcher, 0)
         val handlerB = ClickActionAdapter(clickAction, 0)
         val placement2 = PlacementCallback.leading
-        val ref = kotlin.jvm.internal.F_2()
+        val ref = Ref.FloatRef()
         // Slot order matters: the leading placement comes first, the trailing placement sits just
         // before the click adapter, and the third and last slots stay null.
         runGestureBlock(

@@ -16,7 +16,7 @@ import geometry.Rect
 import http.*
 import io.sentry.android.replay.*
 import io.sentry.android.replay.capture.c_2
-import io.sentry.k2_2
+import io.sentry.SentryReplayEvent.ReplayType
 import items.ItemSource
 import java.net.URL
 import java.security.KeyStore
@@ -234,7 +234,7 @@ class MultiCaseActionTest {
     fun recorderAttributesAreSavedInOrder() {
         val cache = ReplayCache()
         val strategy = c_2(cache)
-        listOf(w_2(1, 2, 3, 4), null, 5, k2_2.SESSION, Date(0), null).forEachIndexed { i, v -> m(null, v, strategy, 13 + i) }
+        listOf(w_2(1, 2, 3, 4), null, 5, ReplayType.SESSION, Date(0), null).forEachIndexed { i, v -> m(null, v, strategy, 13 + i) }
         m(null, w_2(1, 2, 3, 4), c_2(null), 13)
         assertEquals(
             listOf("config.height" to "2", "config.width" to "1", "config.frame-rate" to "3", "config.bit-rate" to "4",

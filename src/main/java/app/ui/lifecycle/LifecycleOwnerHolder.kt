@@ -1,6 +1,6 @@
 package app.ui.lifecycle
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import e0.Y0_2
 import e0.q0_2
 import w9.d_2
@@ -21,7 +21,7 @@ object LifecycleOwnerHolder {
         val composeOwner = runCatching {
             // A null class loader, a missing class or a missing method throws inside runCatching,
             // which turns it into null and selects the fallback.
-            val classLoader = z_2::class.java.classLoader!!
+            val classLoader = LifecycleOwner::class.java.classLoader!!
             val method = classLoader.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
                 .getMethod("getLocalLifecycleOwner")
             if (method.annotations.any { it is d_2 }) {

@@ -43,7 +43,6 @@ import io.ably.lib.types.ErrorInfo;
 import io.ably.lib.types.Param;
 import io.sentry.ILogger;
 import io.sentry.SentryLevel;
-import io.sentry.android.core.C_2;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -155,7 +154,6 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
 
     public c_2(Context context, ILogger logger) {
         this.d = 23;
-        io.sentry.util.d_2 staticState = C_2.a;
         Context applicationContext = context.getApplicationContext();
         // The application context is kept when there is one. Otherwise the given context is used.
         this.i = applicationContext != null ? applicationContext : context;

@@ -1,3 +1,0 @@
-package V8
-
-typealias f_2 = app.messaging.Messenger

@@ -1,3 +1,0 @@
-package h9
-
-typealias g_2 = app.webview.PigeonCallback
