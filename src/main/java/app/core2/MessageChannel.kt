@@ -22,6 +22,4 @@ class MessageChannel(
             callback?.let { N8.g_2 { reply -> it.handleMessage(codec.decodeMessage(reply)) } },
         )
     }
-
-    fun s(message: Any?, callback: ReplyHandler?) = send(message, callback)
 }

@@ -20,10 +20,6 @@ class ProxyApiRegistrar(@JvmField val messenger: Messenger) {
     private val codec by lazy { ProxyApiCodec(this) }
 
     fun codec(): StandardCodec = codec
-
-    val d: Messenger get() = messenger
-
-    fun E(): StandardCodec = codec
 }
 
 /**

@@ -41,7 +41,3 @@ class ResponseCallback(@JvmField val callback: PigeonCallback, @JvmField val kin
         }
     }
 }
-
-/** The shrunk names the replay's dispatch uses. */
-typealias J_2 = ResponseCallback
-typealias F_2 = ResponseCallback

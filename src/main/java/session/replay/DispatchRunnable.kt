@@ -16,11 +16,12 @@ import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.work.impl.WorkDatabase
-import app.webview.F_2
-import app.webview.J_2
-import app.webview.X
+import app.webview.PigeonCallback
+import app.webview.ResponseCallback
+import app.webview.WebViewInstance
 import s2.g0_2
 import v2.s
+import app.core2.MessageChannel
 import app.core2.j_2
 import z8.A_2
 import java.util.ArrayList
@@ -94,75 +95,75 @@ class DispatchRunnable(
             // Cases 1 to 4 forward WebViewClient callbacks over the named pigeon channel. The list
             // order becomes the message argument order.
             1 -> {
-                val callback = h9.g_2(27)
-                val instance = t1 as X
-                val api = instance.a
+                val callback = PigeonCallback(27)
+                val instance = t1 as WebViewInstance
+                val api = instance.api
                 val view = t2 as WebView
                 val dontResend = t3 as Message
                 val resend = t4 as Message
-                val registrar = api.a
-                val codec = registrar.E()
-                z4.i_2(
-                    registrar.d as V8.f_2,
+                val registrar = api.channelHolder
+                val codec = registrar.codec()
+                MessageChannel(
+                    registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission",
                     codec,
                     null,
                     5,
-                ).s(listOf(instance, view, dontResend, resend), J_2(callback, 12))
+                ).send(listOf(instance, view, dontResend, resend), ResponseCallback(callback, 12))
             }
 
             2 -> {
-                val callback = h9.g_2(27)
-                val instance = t1 as X
-                val api = instance.a
+                val callback = PigeonCallback(27)
+                val instance = t1 as WebViewInstance
+                val api = instance.api
                 val view = t2 as WebView
                 val handler = t3 as SslErrorHandler
                 val error = t4 as SslError
-                val registrar = api.a
-                val codec = registrar.E()
-                z4.i_2(
-                    registrar.d as V8.f_2,
+                val registrar = api.channelHolder
+                val codec = registrar.codec()
+                MessageChannel(
+                    registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError",
                     codec,
                     null,
                     5,
-                ).s(listOf(instance, view, handler, error), J_2(callback, 13))
+                ).send(listOf(instance, view, handler, error), ResponseCallback(callback, 13))
             }
 
             3 -> {
-                val callback = h9.g_2(27)
-                val instance = t1 as X
-                val api = instance.a
+                val callback = PigeonCallback(27)
+                val instance = t1 as WebViewInstance
+                val api = instance.api
                 val webView = t2 as WebView
                 val request = t3 as WebResourceRequest
                 val error = t4 as WebResourceError
-                val registrar = api.a
-                val codec = registrar.E()
-                z4.i_2(
-                    registrar.d as V8.f_2,
+                val registrar = api.channelHolder
+                val codec = registrar.codec()
+                MessageChannel(
+                    registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
                     codec,
                     null,
                     5,
-                ).s(listOf(instance, webView, request, error), F_2(callback, 15))
+                ).send(listOf(instance, webView, request, error), ResponseCallback(callback, 15))
             }
 
             4 -> {
-                val callback = h9.g_2(27)
-                val instance = t1 as X
-                val api = instance.a
+                val callback = PigeonCallback(27)
+                val instance = t1 as WebViewInstance
+                val api = instance.api
                 val webView = t2 as WebView
                 val request = t3 as WebResourceRequest
                 val response = t4 as WebResourceResponse
-                val registrar = api.a
-                val codec = registrar.E()
-                z4.i_2(
-                    registrar.d as V8.f_2,
+                val registrar = api.channelHolder
+                val codec = registrar.codec()
+                MessageChannel(
+                    registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError",
                     codec,
                     null,
                     5,
-                ).s(listOf(instance, webView, request, response), J_2(callback, 2))
+                ).send(listOf(instance, webView, request, response), ResponseCallback(callback, 2))
             }
 
             // With no decor view yet, neither the window callback nor the draw listener is
