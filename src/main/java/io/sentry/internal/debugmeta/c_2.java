@@ -162,7 +162,7 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
 
     public c_2(u_2 view, InputMethodManager inputMethodManager, n channel) {
         this.d = 21;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             m_2.p(view);
         }
         this.i = view;
@@ -236,7 +236,7 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
         this.i = loudnessController;
         // On API 35 and above, the codec is added to the controller's set only when there is no
         // platform controller or it accepted the codec.
-        if (w_2.a >= 35 && loudnessController != null) {
+        if (w_2.a >= Build.VERSION_CODES.VANILLA_ICE_CREAM && loudnessController != null) {
             LoudnessCodecController controller = (LoudnessCodecController) loudnessController.e;
             if (controller == null || controller.addMediaCodec(mediaCodec)) {
                 o2.a_2.l(((HashSet) loudnessController.i).add(mediaCodec));
@@ -454,8 +454,8 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
                     io.sentry.android.core.u_2.l("BackendRegistry", "Context has no PackageManager.");
                     bundle = null;
                 } else {
-                    // 128 is PackageManager.GET_META_DATA; without it metaData would be null.
-                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
+                    // Without GET_META_DATA, metaData would be null.
+                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData;
                     } else {
@@ -609,11 +609,10 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
     @Override
     public int d(MediaCodec.BufferInfo bufferInfo) {
         int outputBuffer;
-        // -3 means the output buffers changed; dequeue again.
         do {
             // Any other negative code, such as -1 for none ready, goes back to the caller.
             outputBuffer = ((MediaCodec) this.e).dequeueOutputBuffer(bufferInfo, 0L);
-        } while (outputBuffer == -3);
+        } while (outputBuffer == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED);
         return outputBuffer;
     }
 
@@ -826,11 +825,11 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
             // stop() is called only on API 30 to 32. The finally block still unregisters from the
             // loudness controller and releases the codec when stop() throws.
             int sdkInt = w_2.a;
-            if (sdkInt >= 30 && sdkInt < 33) {
+            if (sdkInt >= Build.VERSION_CODES.R && sdkInt < Build.VERSION_CODES.TIRAMISU) {
                 mediaCodec.stop();
             }
         } finally {
-            if (w_2.a >= 35 && loudnessController != null) {
+            if (w_2.a >= Build.VERSION_CODES.VANILLA_ICE_CREAM && loudnessController != null) {
                 loudnessController.V(mediaCodec);
             }
             mediaCodec.release();
@@ -842,11 +841,10 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
         int[] framebuffers = new int[1];
         GLES20.glGenFramebuffers(1, framebuffers, 0);
         o2.a_2.g();
-        // 36160 is GL_FRAMEBUFFER, 36064 is GL_COLOR_ATTACHMENT0 and 3553 is GL_TEXTURE_2D. The
-        // texture is attached at mip level 0.
-        GLES20.glBindFramebuffer(36160, framebuffers[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
         o2.a_2.g();
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, texId, 0);
+        // The texture is attached at mip level 0.
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texId, 0);
         o2.a_2.g();
         return new s(texId, framebuffers[0], width, height);
     }
@@ -882,7 +880,7 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
             // surface attributes are kept.
             if (!skipColorSpace) {
                 if (colorTransfer == 6) {
-                    if (w_2.a < 33 || !o2.a_2.M("EGL_EXT_gl_colorspace_bt2020_pq")) {
+                    if (w_2.a < Build.VERSION_CODES.TIRAMISU || !o2.a_2.M("EGL_EXT_gl_colorspace_bt2020_pq")) {
                         throw new i_2("BT.2020 PQ OpenGL output isn't supported.");
                     }
                     surfaceAttributes = o2.a_2.d;
