@@ -140,10 +140,9 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
 
     public c_2(ILogger logger) {
         this.d = 0;
-        ClassLoader classLoader = c_2.class.getClassLoader();
         this.e = logger;
         // Resources are looked up from the loader of this class.
-        this.i = G0.c_2.i(classLoader);
+        this.i = G0.c_2.i(c_2.class.getClassLoader());
     }
 
     public c_2(U8.a_2 channel) {
@@ -305,8 +304,7 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
 
     public c_2(Window window) {
         this.d = 12;
-        WindowInsetsController insetsController = window.getInsetsController();
-        this.e = insetsController;
+        this.e = window.getInsetsController();
         this.i = window;
     }
 
@@ -395,28 +393,24 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
     @Override
     public int C(int offset) {
         CharSequence charSequence = (CharSequence) this.e;
-        int length = charSequence.length();
         // The position is accepted only if a second step in the same direction from it also
         // succeeds. Otherwise -1 is returned.
-        int textRunCursor = ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, length, false, offset, 0);
+        int textRunCursor = ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, charSequence.length(), false, offset, 0);
         if (textRunCursor == -1) {
             return -1;
         }
-        int length2 = charSequence.length();
-        return ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, length2, false, textRunCursor, 0) == -1 ? -1 : textRunCursor;
+        return ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, charSequence.length(), false, textRunCursor, 0) == -1 ? -1 : textRunCursor;
     }
 
     @Override
     public int D(int offset) {
         CharSequence charSequence = (CharSequence) this.e;
-        int length = charSequence.length();
         // This is the same double check as C, using cursor option 2 instead of 0.
-        int textRunCursor = ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, length, false, offset, 2);
+        int textRunCursor = ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, charSequence.length(), false, offset, 2);
         if (textRunCursor == -1) {
             return -1;
         }
-        int length2 = charSequence.length();
-        return ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, length2, false, textRunCursor, 2) == -1 ? -1 : textRunCursor;
+        return ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, charSequence.length(), false, textRunCursor, 2) == -1 ? -1 : textRunCursor;
     }
 
     public byte[] E(c3.a_2 eventMessage) {
@@ -445,7 +439,7 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
     public CctBackendFactory F(String name) {
         // The backend map is built on the first call and cached in i. When the metadata is
         // missing, an empty map is cached, so a later lookup does not read the metadata again.
-        if (((java.util.Map) this.i) == null) {
+        if (this.i == null) {
             Context context = (Context) this.e;
             BaseBundle bundle;
             try {
@@ -501,7 +495,7 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
         // The class must extend CctBackendFactory and have a no-argument constructor. Any
         // reflective failure is logged and ends in null.
         try {
-            return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor(null).newInstance(null);
+            return Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor(null).newInstance(null);
         } catch (ClassNotFoundException e) {
             io.sentry.android.core.u_2.m("BackendRegistry", "Class " + className + " is not found.", e);
         } catch (IllegalAccessException e) {
@@ -644,9 +638,8 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
         if (appliedInsets.a.o()) {
             return appliedInsets;
         }
-        int left = appliedInsets.b();
         Rect rect = (Rect) this.e;
-        rect.left = left;
+        rect.left = appliedInsets.b();
         rect.top = appliedInsets.d();
         rect.right = appliedInsets.c();
         rect.bottom = appliedInsets.a();
@@ -661,13 +654,9 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
             rect.right = Math.min(childInsets.c(), rect.right);
             rect.bottom = Math.min(childInsets.a(), rect.bottom);
         }
-        int minLeft = rect.left;
-        int minTop = rect.top;
-        int minRight = rect.right;
-        int minBottom = rect.bottom;
         b0_2 builder = new c0_2(appliedInsets);
         // The returned insets replace the pager's values with those per-side minimums.
-        builder.f(G1.b_2.a(minLeft, minTop, minRight, minBottom));
+        builder.f(G1.b_2.a(rect.left, rect.top, rect.right, rect.bottom));
         return builder.b();
     }
 
@@ -745,16 +734,14 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
     @Override
     public int l(int offset) {
         CharSequence charSequence = (CharSequence) this.e;
-        int length = charSequence.length();
         // This is a single step with no second check, unlike D.
-        return ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, length, false, offset, 2);
+        return ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, charSequence.length(), false, offset, 2);
     }
 
     @Override
     public int m(int offset) {
         CharSequence charSequence = (CharSequence) this.e;
-        int length = charSequence.length();
-        return ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, length, false, offset, 0);
+        return ((h1.d_2) this.i).getTextRunCursor(charSequence, 0, charSequence.length(), false, offset, 0);
     }
 
     @Override
@@ -907,7 +894,6 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
 
     @Override
     public void y(P2.h_2 listener, Handler handler) {
-        C2.b_2 frameListener = new C2.b_2(this, listener, 1);
-        ((MediaCodec) this.e).setOnFrameRenderedListener(frameListener, handler);
+        ((MediaCodec) this.e).setOnFrameRenderedListener(new C2.b_2(this, listener, 1), handler);
     }
 }
