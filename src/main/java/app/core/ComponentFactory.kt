@@ -26,26 +26,25 @@ abstract class ComponentFactory {
             tag: String,
             dependency: VersionSource
         ): ComponentSpec {
-            // The three sets hold dependencies, provided interfaces and published events.
-            val hashSet = HashSet<DependencySpec>()
-            val hashSet2 = HashSet<QualifiedType>()
-            val hashSet3 = HashSet<Any>()
-            hashSet2.add(QualifiedType.of(VersionInfo::class.java))
+            val dependencies = HashSet<DependencySpec>()
+            val providedInterfaces = HashSet<QualifiedType>()
+            val publishedEvents = HashSet<Any>()
+            providedInterfaces.add(QualifiedType.of(VersionInfo::class.java))
             // The array is empty, so VersionInfo stays the only provided interface.
-            for (dependency2 in emptyArray<Class<*>>()) {
-                ArgumentChecks.requireNonNull(dependency2, "Null interface")
-                hashSet2.add(QualifiedType.of(dependency2))
+            for (providedInterface in emptyArray<Class<*>>()) {
+                ArgumentChecks.requireNonNull(providedInterface, "Null interface")
+                providedInterfaces.add(QualifiedType.of(providedInterface))
             }
             val contextDependency = DependencySpec.required(Context::class.java)
             // A component may not depend on a type it provides itself. That check runs before the
             // Context dependency is added.
-            if (hashSet2.contains(contextDependency.type)) {
+            if (providedInterfaces.contains(contextDependency.type)) {
                 throw IllegalArgumentException("Components are not allowed to depend on interfaces they themselves provide.")
             }
-            hashSet.add(contextDependency)
+            dependencies.add(contextDependency)
             // The sets are copied, so later changes to the local sets do not reach the spec.
-            val component = ComponentSpec(
-                null, HashSet(hashSet2), HashSet(hashSet),
+            return ComponentSpec(
+                null, HashSet(providedInterfaces), HashSet(dependencies),
                 0,
                 1,
                 KindedFactory(
@@ -53,9 +52,8 @@ abstract class ComponentFactory {
                     dependency,
                     21
                 ),
-                hashSet3
+                publishedEvents
             )
-            return component
         }
 
 
@@ -70,7 +68,7 @@ abstract class ComponentFactory {
             providedInterfaces.add(QualifiedType.of(VersionInfo::class.java))
             // The factory hands out this single VersionInfo instance on every request.
             val factory = ConstantFactory(versionInfo)
-            val component = ComponentSpec(
+            return ComponentSpec(
                 null,
                 HashSet(providedInterfaces),
                 HashSet(dependencies),
@@ -79,7 +77,6 @@ abstract class ComponentFactory {
                 factory,
                 publishedEvents
             )
-            return component
         }
 
         @JvmStatic
