@@ -1,12 +1,6 @@
 package app.windowlayout
 
 /**
- * Single instance; its init block runs once, on first access.
+ * Single instance, shared by every caller.
  */
-object WindowMetricsCalculatorHolder : WindowMetricsCalculator {
-
-    init {
-        val tag: String = WindowMetricsCalculatorHolder::class.java.simpleName
-        val flags = listOf(1, 2, 4, 8, 16, 32, 64, 128)
-    }
-}
+object WindowMetricsCalculatorHolder : WindowMetricsCalculator
