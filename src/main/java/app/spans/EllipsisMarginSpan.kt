@@ -4,7 +4,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.Layout
 import android.text.style.LeadingMarginSpan
-import app.config.TextDefaults
 import app.text.ellipsisEndOffset
 import app.text.ellipsisStartOffset
 
@@ -39,23 +38,19 @@ class EllipsisMarginSpan : LeadingMarginSpan {
 
     val lineNumber = layout.getLineForOffset(start)
 
-    // 1. Only apply to the very last line of the TextView
+    // Only apply to the very last line of the TextView
     if (lineNumber != layout.lineCount - 1) return
 
-    val defaults = TextDefaults.current
-
-    // 2. Only apply if an ellipsis actually fired for this line
+    // Only apply if an ellipsis actually fired for this line
     val ellipsisCount = layout.getEllipsisCount(lineNumber)
     if (ellipsisCount <= 0) return
 
-    // 3. The shift is the sum of the two offsets measured for the ellipsized line.
+    // The shift is the sum of the two offsets measured for the ellipsized line.
     val startOffset = ellipsisStartOffset(layout, lineNumber, paint)
     val shift = ellipsisEndOffset(layout, lineNumber, paint) + startOffset
 
-    // A zero shift leaves the canvas untouched.
     if (shift == 0f) return
 
-    // Shift the canvas right by the measured offset
     canvas!!.translate(shift, 0f)
   }
 }
