@@ -69,13 +69,11 @@ class AnimatableState(initialValue: Any?, typeConverter: VectorConverter, visibi
     fun current(): Any? = value
 
     suspend fun snapTo(targetValue: Any?) {
-        val block = SnapToBlock(this, targetValue, null)
-        PriorityMutex.mutate(mutatorMutex, block)
+        PriorityMutex.mutate(mutatorMutex, SnapToBlock(this, targetValue, null))
     }
 
     suspend fun stop() {
-        val block = StopBlock(this, null)
-        PriorityMutex.mutate(mutatorMutex, block)
+        PriorityMutex.mutate(mutatorMutex, StopBlock(this, null))
     }
 
     companion object {
@@ -83,13 +81,11 @@ class AnimatableState(initialValue: Any?, typeConverter: VectorConverter, visibi
         @JvmStatic
         fun clampToBounds(state: AnimatableState, value: Any?): Any? {
             var result = value
-            val defaultLower = state.defaultLowerBound
             val lower = state.lowerBoundVector
-            val lowerIsDefault = lower == defaultLower
             val upper = state.upperBoundVector
-            if (!lowerIsDefault || upper != state.defaultUpperBound) {
+            if (lower != state.defaultLowerBound || upper != state.defaultUpperBound) {
                 val converter = state.spec
-                val vector = converter.toVector.invoke(value) as AnimVector
+                val vector = converter.toVector.invoke(value)
                 val size = vector.size()
                 var clamped = false
                 for (index in 0 until size) {
@@ -120,7 +116,7 @@ class AnimatableState(initialValue: Any?, typeConverter: VectorConverter, visibi
             val endListener = if ((mask and 8) != 0) null else block
             val current = state.value
             val typeConverter = state.spec
-            val animation = TargetAnimation(spec, typeConverter, current, targetValue, typeConverter.toVector.invoke(initialVelocity) as AnimVector)
+            val animation = TargetAnimation(spec, typeConverter, current, targetValue, typeConverter.toVector.invoke(initialVelocity))
             val startTime = state.animationState.lastFrameTimeNanos
             val runBlock = AnimateToBlock(state, initialVelocity, animation, startTime, endListener, null)
             return PriorityMutex.mutate(state.mutatorMutex, runBlock)
