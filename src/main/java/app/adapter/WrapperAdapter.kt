@@ -137,11 +137,7 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
     constructor(kind: Int) {
         when (kind) {
             15 -> wrapper = LongMap(null)
-            18 -> {
-                val converter = VectorConverters.floatConverter
-                val start = 0.0f
-                wrapper = AnimState(converter, start, Vector1D(0.0f), Long.MIN_VALUE, Long.MIN_VALUE, false)
-            }
+            18 -> wrapper = AnimState(VectorConverters.floatConverter, 0.0f, Vector1D(0.0f), Long.MIN_VALUE, Long.MIN_VALUE, false)
             27 -> wrapper = ByteReader(10)
             else -> wrapper = ObjectVector(arrayOfNulls<PendingRequest>(16))
         }
@@ -156,14 +152,12 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
         wrapper = shortcut
         shortcut.context = context
         shortcut.id = info.id
-        info.`package`
         val intents = info.intents!!
         shortcut.intents = Arrays.copyOf(intents, intents.size)
         shortcut.activity = info.activity
         shortcut.label = info.shortLabel
         shortcut.longLabel = info.longLabel
         shortcut.disabledMessage = info.disabledMessage
-        info.disabledReason
         shortcut.categories = info.categories
         val extras = info.extras
         var locus: LocusIdData? = null
@@ -197,16 +191,6 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
             persons = null
         }
         shortcut.persons = persons
-        info.userHandle
-        info.lastChangedTimestamp
-        info.isCached
-        info.isDynamic
-        info.isPinned
-        info.isDeclaredInManifest
-        info.isImmutable
-        info.isEnabled
-        info.hasKeyFieldsOnly()
-        val data = wrapper as ShortcutData
         if (info.locusId != null) {
             val locusId = info.locusId
             Checks.notNull(locusId, "locusId cannot be null")
@@ -217,9 +201,9 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
             }
             locus = LocusIdData(id)
         }
-        data.locusId = locus
-        (wrapper as ShortcutData).rank = info.rank
-        (wrapper as ShortcutData).extras = info.extras
+        shortcut.locusId = locus
+        shortcut.rank = info.rank
+        shortcut.extras = info.extras
     }
 
     constructor(data: ClipData, source: Int) {
@@ -304,8 +288,7 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
      * The task runs on the context's executor, not on the calling thread.
      */
     override fun subscribe(context: ChannelContext, callback: Callback<*>?) {
-        val task = TaskRunnable(7, this, callback, false)
-        context.executor.execute(task)
+        context.executor.execute(TaskRunnable(7, this, callback, false))
     }
 
     override fun get(index: Int): FloatAnimation {
@@ -319,7 +302,7 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
     override fun submitViewportHint(viewportHint: ViewportHint) {
         val snapshot = wrapper as PagingSnapshot
         val handler = snapshot.hintHandler
-        val accessHint = if (viewportHint is AccessHint) viewportHint else null
+        val accessHint = viewportHint as? AccessHint
         val action = HintAction(viewportHint, 4)
         (handler.state as t_2).j(accessHint, action)
     }
@@ -488,8 +471,7 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
      */
     fun convertEvent(event: PointerEventData, view: AndroidComposeView): InternalPointerEvent {
         val pointers = event.pointers as ArrayList<*>
-        val size = pointers.size
-        val changes = LongMap(size)
+        val changes = LongMap(pointers.size)
         val count = pointers.size
         for (index in 0 until count) {
             val pointer = pointers[index] as RawPointer
@@ -568,7 +550,7 @@ class WrapperAdapter : IndexedAnimations, OnCompleteListener<Any?>, GraphFactory
             return
         }
         val previous = Snapshots.current()
-        val observer = if (previous != null) previous.readObserver() else null
+        val observer = previous?.readObserver()
         // The previous snapshot is restored in finally, so it comes back even if a cast below
         // throws.
         val entered = Snapshots.enter(previous)
