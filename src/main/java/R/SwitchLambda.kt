@@ -5,6 +5,7 @@ import accessibility.InsetsState
 import accessibility.ListenerRegistrar
 import android.os.Build
 import android.view.InputDevice
+import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import android.view.accessibility.AccessibilityManager
@@ -17,7 +18,6 @@ import common.AnimatedValue
 import common.DrawHelpers
 import common.StateDisposable
 import concurrent.Monitor
-import config.SdkConfig
 import core.BatchType
 import core.FlagsRequestType
 import coroutines.AwaitHandle
@@ -166,17 +166,17 @@ class SwitchLambda(
             val device = keyEvent.device
             when {
                 // Returning false leaves the event unhandled for non-DPAD, missing or virtual
-                // devices, for the wrong event type, and for source 257.
+                // devices, for the wrong event type, and for keyboard-sourced events.
                 device == null || !device.supportsSource(InputDevice.SOURCE_DPAD) || device.isVirtual || !Checks.sameValue(
                     KeyEvents.typeOf(keyEvent), 2
-                ) || keyEvent.source == 257 -> false
-                InputUtils.hasKeyCode(19, keyEvent) -> (first as FocusControlImpl).moveFocus(5)
-                InputUtils.hasKeyCode(20, keyEvent) -> (first as FocusControlImpl).moveFocus(6)
-                InputUtils.hasKeyCode(21, keyEvent) -> (first as FocusControlImpl).moveFocus(3)
-                InputUtils.hasKeyCode(22, keyEvent) -> (first as FocusControlImpl).moveFocus(4)
+                ) || keyEvent.source == InputDevice.SOURCE_KEYBOARD -> false
+                InputUtils.hasKeyCode(KeyEvent.KEYCODE_DPAD_UP, keyEvent) -> (first as FocusControlImpl).moveFocus(5)
+                InputUtils.hasKeyCode(KeyEvent.KEYCODE_DPAD_DOWN, keyEvent) -> (first as FocusControlImpl).moveFocus(6)
+                InputUtils.hasKeyCode(KeyEvent.KEYCODE_DPAD_LEFT, keyEvent) -> (first as FocusControlImpl).moveFocus(3)
+                InputUtils.hasKeyCode(KeyEvent.KEYCODE_DPAD_RIGHT, keyEvent) -> (first as FocusControlImpl).moveFocus(4)
                 // This key shows the keyboard when one exists, and it reports the event as handled
                 // even when none does.
-                InputUtils.hasKeyCode(23, keyEvent) -> {
+                InputUtils.hasKeyCode(KeyEvent.KEYCODE_DPAD_CENTER, keyEvent) -> {
                     val keyboard = (second as KeyboardHost).keyboard
                     if (keyboard != null) {
                         (keyboard as KeyboardControllerImpl).show()
@@ -222,8 +222,7 @@ class SwitchLambda(
                 path = null
             }
             if (path != null) {
-                val shape = PathShape(path)
-                layerScope.setShape(shape)
+                layerScope.setShape(PathShape(path))
                 layerScope.setClip(true)
             }
             Unit
@@ -303,8 +302,7 @@ class SwitchLambda(
             SemanticsProps.setRole(receiver, 6)
             // The click action uses case 13 of InputLambda with the same host and keyboard.
             val action = InputLambda(first as InputHost, second as KeyboardController, 13)
-            val key = Actions.onClick
-            (receiver as SemanticsConfiguration).f(key, LabeledAction(null, action))
+            (receiver as SemanticsConfiguration).f(Actions.onClick, LabeledAction(null, action))
             Unit
         }
 
@@ -328,8 +326,7 @@ class SwitchLambda(
             SemanticsProps.setTraversalIndex(receiver, 1.0f)
             SemanticsProps.setContentDescription(first as String, receiver)
             val action = ActionLambda(second as Function0<*>, 1)
-            val key = Actions.onClick
-            (receiver as SemanticsConfiguration).f(key, LabeledAction(null, action))
+            (receiver as SemanticsConfiguration).f(Actions.onClick, LabeledAction(null, action))
             Unit
         }
 
@@ -349,9 +346,8 @@ class SwitchLambda(
                     Direction.Rtl -> Extent.width(canvasScope.drawSize()) - right
                     else -> FloatBounds.atLeast(startOffset, 0.0f)
                 }
-                when (drawScope.layoutDirection) {
-                    Direction.Rtl -> right = Extent.width(canvasScope.drawSize()) - FloatBounds.atLeast(startOffset, 0.0f)
-                    else -> {}
+                if (drawScope.layoutDirection == Direction.Rtl) {
+                    right = Extent.width(canvasScope.drawSize()) - FloatBounds.atLeast(startOffset, 0.0f)
                 }
                 val cutoutHeight = Extent.height(cutoutSize)
                 // The clip band is centred on the top edge, reaching half the cutout height above
@@ -442,7 +438,7 @@ class SwitchLambda(
                     manager.addTouchExplorationStateChangeListener(touchListener)
                 }
                 // The service listener is registered only on API 33 and above.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val serviceListener = watcher.serviceListener
                     if (serviceListener != null) {
                         serviceListener.state.value = AccessibilityWatcher.isServiceEnabled(manager)
@@ -487,7 +483,7 @@ class SwitchLambda(
                 // The listener is attached only while the tree observer is alive. The handle is
                 // still recorded in listeners for this view either way.
                 if (viewTreeObserver != null && viewTreeObserver.isAlive) {
-                    view.viewTreeObserver?.addOnDrawListener(drawListener)
+                    viewTreeObserver.addOnDrawListener(drawListener)
                 }
 
                 integration.listeners[view] = DrawListenerHandle(drawListener)
@@ -502,7 +498,7 @@ class SwitchLambda(
             first as FontResolver
             val request = second as TypefaceKey
             val family = request.fontFamily
-            val isDefault = if (family == null) true else family is DefaultFamily
+            val isDefault = family == null || family is DefaultFamily
             var result: ResolvedTypeface? = null
             val style = request.style
             val weight = request.weight
@@ -558,7 +554,7 @@ class SwitchLambda(
             val lock = waiterList.lock
             val handle = second as AwaitHandle
             synchronized(lock) {
-                (waiterList.waiters as ArrayList<Any?>).remove(handle)
+                waiterList.waiters.remove(handle)
             }
             Unit
         }
@@ -629,9 +625,8 @@ class SwitchLambda(
 
         28 -> {
             val stream = input as OutputStream
-            val serializer = ((first as HttpApi).config as SdkConfig).serializer()
-            val charset = Charsets.UTF_8
-            val writer: Writer = BufferedWriter(OutputStreamWriter(stream, charset), 8192)
+            val serializer = (first as HttpApi).config.serializer()
+            val writer: Writer = BufferedWriter(OutputStreamWriter(stream, Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
             val gson = serializer.gson
             val type = FlagsRequestType().type
             gson.toJson(second as PostHogFlagsRequest?, type, writer)
@@ -643,9 +638,8 @@ class SwitchLambda(
 
         else -> {
             val stream = input as OutputStream
-            val serializer = ((first as HttpApi).config as SdkConfig).serializer()
-            val charset = Charsets.UTF_8
-            val writer: Writer = BufferedWriter(OutputStreamWriter(stream, charset), 8192)
+            val serializer = (first as HttpApi).config.serializer()
+            val writer: Writer = BufferedWriter(OutputStreamWriter(stream, Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
             val gson = serializer.gson
             val type = BatchType().type
             // Same as case 28, but serialises a batch list with BatchType.
