@@ -3,7 +3,6 @@ package app.core
 import anim.AnimVector
 import anim.AnimationHolder
 import anim.AnimationStates
-import anim.AnimationTables
 import anim.DecaySpec
 import anim.FloatSpec
 import anim.FloatSpringSpec
@@ -101,6 +100,7 @@ import util.Platform
 import android.content.Context
 import android.content.IntentFilter
 import android.graphics.drawable.Drawable
+import android.os.Build
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
@@ -174,7 +174,6 @@ open class MultiWrapper : SpecProvider, VectorizedSpec, DrawableTarget, Approach
 
   constructor(dampingRatio:Float, stiffness:Float, visibilityThreshold:AnimVector?){
     kind = 2
-    AnimationTables.table
     val animations:SpecProvider
     // With a threshold, each dimension gets its own spring spec (kind 1). Without one, a single
     // spec with a fixed 0.01f threshold is used.
@@ -271,7 +270,7 @@ open class MultiWrapper : SpecProvider, VectorizedSpec, DrawableTarget, Approach
     // yet visited keep their indices.
     var index = (cachedViews.size - 1)
     while (index >= 0) {
-      val viewHolder = cachedViews[index] as ItemHolder?
+      val viewHolder = cachedViews[index]
       if (viewHolder != null) {
         if (viewHolder.position >= positionStart && viewHolder.position < positionEnd) {
           viewHolder.addFlags(2)
@@ -331,7 +330,7 @@ open class MultiWrapper : SpecProvider, VectorizedSpec, DrawableTarget, Approach
     val cachedViews = recycler.cachedViews
     val size = cachedViews.size
     for (j in 0 until size) {
-      val viewHolder = cachedViews[j] as ItemHolder?
+      val viewHolder = cachedViews[j]
       if (viewHolder == null) {
         continue
       }
@@ -365,7 +364,7 @@ open class MultiWrapper : SpecProvider, VectorizedSpec, DrawableTarget, Approach
         val cachedViews = recyclerView.i.cachedViews
         val size = cachedViews.size
         for (i in 0 until size) {
-            val viewHolder = cachedViews[i] as ItemHolder?
+            val viewHolder = cachedViews[i]
             if (viewHolder != null && viewHolder.position >= positionStart) {
                 viewHolder.offsetPosition(itemCount, false)
             }
@@ -383,8 +382,7 @@ open class MultiWrapper : SpecProvider, VectorizedSpec, DrawableTarget, Approach
         // The first visible match wins. A hidden match is only kept in case no visible one
         // follows.
         if (holder != null && !holder.isRemoved() && holder.position == position) {
-          // A visible holder wins over a hidden one
-          if (!(recyclerView.w.hiddenViews as ArrayList<*>).contains(holder.itemView)) {
+          if (!recyclerView.w.hiddenViews.contains(holder.itemView)) {
             viewHolder = holder
             break
           }
@@ -414,8 +412,7 @@ open class MultiWrapper : SpecProvider, VectorizedSpec, DrawableTarget, Approach
     }
 
   fun registerListener(listener: UpdateListener) {
-    val wrapped = TaggedValue(listener, 12)
-    (target as ListenerRegistry).register(wrapped)
+    (target as ListenerRegistry).register(TaggedValue(listener, 12))
   }
 
   fun newListenerBinding(): ListenerBinding {
@@ -497,9 +494,8 @@ fun prepareRead(position: Long, fileSize: Long) {
   val worker = transformer.worker
   // Checked before the message is built, so nothing is sent to an inactive worker.
   worker.verifyActive()
-  val handlerWrapper = worker.handler
   val pending = HandlerWrapper.obtain()
-  pending.message = handlerWrapper.handler.obtainMessage(4, 0, 0, null)
+  pending.message = worker.handler.handler.obtainMessage(4, 0, 0, null)
   pending.send()
 
 }
@@ -551,7 +547,7 @@ fun prepareRead(position: Long, fileSize: Long) {
   }
 
   override fun onBindingReported(result: ConnectionOutcome) {
-    val client: com.google.android.gms.common.internal.a_2 = target as ServiceClient
+    val client = target as ServiceClient
     // Status 0 continues the connection. Any other status goes to the failure listener, and is
     // dropped when no listener is set.
     if (result.statusCode == 0) {
@@ -599,13 +595,12 @@ fun prepareRead(position: Long, fileSize: Long) {
         val mimeType = format.sampleMimeType
         // A missing or non-image MIME type gets all-zero support.
         if (mimeType == null || !MimeTypeUtil.isImage(mimeType)) {
-            // Only image formats with a known MimeType have any support.
             return SupportFlags.create(0, 0, 0, 0)
         }
         val sdkInt = Platform.sdkInt
         when (mimeType) {
-            "image/avif" -> if (sdkInt >= 34) return SupportFlags.create(4, 0, 0, 0)
-            "image/heic", "image/heif" -> if (sdkInt >= 26) return SupportFlags.create(4, 0, 0, 0)
+            "image/avif" -> if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return SupportFlags.create(4, 0, 0, 0)
+            "image/heic", "image/heif" -> if (sdkInt >= Build.VERSION_CODES.O) return SupportFlags.create(4, 0, 0, 0)
             "image/jpeg", "image/webp", "image/bmp", "image/png" -> return SupportFlags.create(4, 0, 0, 0)
         }
         // Known image types on too old a platform, and unknown image types, fall through to here.
