@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.SparseArray
 import android.view.MenuItem
+import android.view.Window
 import androidx.lifecycle.Observer
 import app.actionbar.ActionBarDelegate
 import app.actionbar.ToolbarBar
@@ -85,15 +86,12 @@ class ForwardingDelegate(
     constructor(source: LongArray?) : this(longDelegate(source), 9)
 
     override fun onDimensionsChanged(first: Int, second: Int) {
-        (delegate as SinkController).apply {
-            run { listener.onDimensionsChanged(first, second) }
-        }
+        (delegate as SinkController).listener.onDimensionsChanged(first, second)
     }
 
     override fun get(): Any {
-        val c = (delegate as q_2).e as Context
-        val intValue = EventDatabase.schemaVersion
-        return EventDatabase("com.google.android.datatransport.events", intValue, c)
+        val context = (delegate as q_2).e as Context
+        return EventDatabase("com.google.android.datatransport.events", EventDatabase.schemaVersion, context)
     }
 
     override fun onPositionChanged(value: Long) {
@@ -104,7 +102,7 @@ class ForwardingDelegate(
         }
         val controller = delegate as SinkController
         controller.lastPosition = value
-        (delegate as SinkController).listener.onPositionChanged(value)
+        controller.listener.onPositionChanged(value)
     }
 
     override fun durationNanos(velocity: Float): Long {
@@ -121,7 +119,7 @@ class ForwardingDelegate(
             // While the overflow menu shows, a mode change closes panel 108; otherwise 108 opens
             // only if onPreparePanel accepts the menu.
             if (decorToolbar.toolbar.isOverflowMenuShowing()) windowCallback.onPanelClosed(108, menu)
-            else if (windowCallback.onPreparePanel(0, null, menu)) windowCallback.onMenuOpened(108, menu)
+            else if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) windowCallback.onMenuOpened(108, menu)
         }
     }
 
@@ -188,12 +186,12 @@ class ForwardingDelegate(
 
     override fun onChanged(value: Any?) {
         // The observed value must be an Int; any other type throws ClassCastException.
-        val x = value as Int
+        val newState = value as Int
         (delegate as FingerprintPrompt).apply {
             // Cancels the pending removal so the 2000 ms delay restarts from this update.
             handler.removeCallbacks(removeRunnable)
             if (fingerprintIcon != null) {
-                val p0 = activity.iconState
+                val oldState = activity.iconState
                 val applicationContext = context
                 val drawable: Drawable? = when {
                     applicationContext == null -> {
@@ -201,27 +199,27 @@ class ForwardingDelegate(
                         null
                     }
 
-                    // The icon depends on the old state p0 and the new state x; unlisted pairs
+                    // The icon depends on the old and the new state; unlisted pairs
                     // give null and leave icon and iconState unchanged.
-                    p0 == 0 && x == 1 -> applicationContext.getDrawable(2131230959)
-                    p0 == 1 && x == 2 -> applicationContext.getDrawable(2131230958)
-                    p0 == 2 && x == 1 || p0 == 1 && x == 3 -> applicationContext.getDrawable(2131230959)
+                    oldState == 0 && newState == 1 -> applicationContext.getDrawable(2131230959)
+                    oldState == 1 && newState == 2 -> applicationContext.getDrawable(2131230958)
+                    oldState == 2 && newState == 1 || oldState == 1 && newState == 3 -> applicationContext.getDrawable(2131230959)
                     else -> null
                 }
                 if (drawable != null) {
                     fingerprintIcon!!.setImageDrawable(drawable)
                     // Animates only the 1 to 2 and 2 to 1 transitions; 0 to 1 is shown without
                     // animation.
-                    if (p0 != 0 || x != 1) {
-                        if (p0 == 1 && x == 2 || p0 == 2 && x == 1) DrawableAnimations.start(drawable)
+                    if (oldState != 0 || newState != 1) {
+                        if (oldState == 1 && newState == 2 || oldState == 2 && newState == 1) DrawableAnimations.start(drawable)
                     }
-                    activity.iconState = x
+                    activity.iconState = newState
                 }
             }
             // State 2 uses errorColor, every other state the default color, even when there is no
             // icon.
-            val i = if (x == 2) errorColor else defaultTextColor
-            textView?.apply { setTextColor(i) }
+            val textColor = if (newState == 2) errorColor else defaultTextColor
+            textView?.apply { setTextColor(textColor) }
             handler.postDelayed(removeRunnable, 2000L)
         }
     }
@@ -333,8 +331,7 @@ class ForwardingDelegate(
         when (kind) {
             7 -> (delegate as ResponseFuture).complete(response)
             else -> {
-                val successful = response.raw.isSuccessful()
-                if (successful) {
+                if (response.raw.isSuccessful()) {
                     (delegate as PendingContinuation).resumeWith(Result.success(response.body))
                 } else {
                     (delegate as PendingContinuation).resumeWith(Result.failure(HttpStatusException(response)))
@@ -357,7 +354,7 @@ class ForwardingDelegate(
     fun onAudioSinkError(audioSinkError: Exception) {
         EglUtils.warn("MediaCodecAudioRenderer", "Audio sink error", audioSinkError)
         val dispatcher = (delegate as AudioRenderer).eventDispatcher
-        val handler = dispatcher.handler as Handler?
+        val handler = dispatcher.handler
         if (handler != null) {
             handler.post(DispatchTask(dispatcher, audioSinkError, 8))
         }
