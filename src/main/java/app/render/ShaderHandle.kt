@@ -27,7 +27,7 @@ public class ShaderHandle {
 		GLES20.glCompileShader(handle)
 		val compileStatus = IntArray(1)
 		GLES20.glGetShaderiv(handle, GlConst.COMPILE_STATUS, compileStatus, 0)
-		if (compileStatus[0] == 0) {
+		if (compileStatus[0] == GLES20.GL_FALSE) {
 			val error = "Could not compile shader $type: '" + GLES20.glGetShaderInfoLog(handle) + "' source: " + source
 			GLES20.glDeleteShader(handle)
 			throw RuntimeException(error)
@@ -62,8 +62,8 @@ public class ShaderHandle {
 		var combined = ch.toChar()
 		// The high bit marks a dead key, and masking removes it. For example, 0x80000041 becomes
 		// 0x41.
-		if ((ch and Int.MIN_VALUE) != 0) {
-			val ch = ch and 0x7fffffff
+		if ((ch and KeyCharacterMap.COMBINING_ACCENT) != 0) {
+			val ch = ch and KeyCharacterMap.COMBINING_ACCENT_MASK
 			if (handle != 0) {
 				// Two dead keys in a row are combined. A result of 0 clears the pending state.
 				handle = KeyCharacterMap.getDeadChar(handle, ch)
