@@ -13,7 +13,6 @@ import capture.SnapshotTask
 import changes.ChangeList
 import checks.Errors
 import common.Utils
-import geometry.Rect
 import glcheck.GlCheck
 import glconst.GlConst
 import http.Endpoint
@@ -27,8 +26,6 @@ import items.ItemSource
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 import java.util.Date
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.ScheduledExecutorService
 import kotlin.jvm.internal.Lambda
 import kotlin.math.max
 import kotlin.math.min
@@ -231,13 +228,12 @@ class MultiCaseAction(
                     if (size == 0) {
                         throw NoSuchElementException("MutableVector is empty.")
                     }
-                    val bounds = (pending.content[size - 1] as VisibilityRequest).currentBounds.invoke() as Rect?
+                    val bounds = (pending.content[size - 1] as VisibilityRequest).currentBounds.invoke()
                     if (if (bounds == null) false else !node.isFullyVisible(bounds, node.viewportSize)) {
                         break
                     }
                     val remaining = queue.items
-                    val continuation = (remaining.removeAt(remaining.size - 1) as VisibilityRequest).continuation
-                    continuation.resumeWith(Result.success(Unit))
+                    (remaining.removeAt(remaining.size - 1) as VisibilityRequest).continuation.resumeWith(Result.success(Unit))
                 }
                 // Focus tracking stops once the focused child's bounds are fully visible.
                 if (node.trackingFocusedChild) {
@@ -299,7 +295,7 @@ class MultiCaseAction(
                 // UNDISPATCHED runs the block on the calling thread until its first suspension.
                 val start = CoroutineStart.UNDISPATCHED
                 val block = TrackingBlock(first as ValueState, second as ValueTracker, null)
-                (receiver as CoroutineScope).launch(start = start, block = block as suspend CoroutineScope.() -> Unit)
+                (receiver as CoroutineScope).launch(start = start, block = block)
                 Unit
             }
             7 -> {
@@ -318,8 +314,7 @@ class MultiCaseAction(
                         try {
                             val url = link.url
                             try {
-                                val context = uriOpener.context
-                                context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                                uriOpener.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                             } catch (e: ActivityNotFoundException) {
                                 // A missing activity is rethrown as IllegalArgumentException, and
                                 // the outer catch swallows it along with parse failures. An
@@ -345,9 +340,9 @@ class MultiCaseAction(
                 val sheet = receiver as BottomSheetController
                 // Hiding only starts if confirmChange accepts Hidden. onHidden runs from the job's
                 // completion handler.
-                if ((sheet.swipeState.confirmChange as Function1<Any?, Any?>).invoke(SheetPosition.Hidden) as Boolean) {
+                if (sheet.swipeState.confirmChange(SheetPosition.Hidden)) {
                     val hideBlock = HideSheetBlock(sheet, null)
-                    val job = (first as CoroutineScope).launch(block = hideBlock as suspend CoroutineScope.() -> Unit)
+                    val job = (first as CoroutineScope).launch(block = hideBlock)
                     val onHidden = second as Function0<*>
                     job.invokeOnCompletion(HideCompletion(sheet, onHidden, 0))
                 }
@@ -355,9 +350,9 @@ class MultiCaseAction(
             }
             10 -> {
                 // The result is true whether or not confirmChange allowed the expansion.
-                if (((receiver as BottomSheetController).swipeState.confirmChange as Function1<Any?, Any?>).invoke(SheetPosition.Expanded) as Boolean) {
+                if ((receiver as BottomSheetController).swipeState.confirmChange(SheetPosition.Expanded)) {
                     val expandBlock = ExpandSheetBlock(second as BottomSheetController, null)
-                    (first as CoroutineScope).launch(block = expandBlock as suspend CoroutineScope.() -> Unit)
+                    (first as CoroutineScope).launch(block = expandBlock)
                 }
                 true
             }
@@ -368,8 +363,7 @@ class MultiCaseAction(
                     // The timestamp is taken on the calling thread, so it records the request time
                     // rather than when the executor runs the task.
                     val timestamp = controller.config.dateProvider.currentTimeMillis()
-                    val executor: ExecutorService = controller.executor.value as ScheduledExecutorService
-                    executor.submit(SnapshotTask(controller, first as View, second as Window, timestamp))
+                    controller.executor.value.submit(SnapshotTask(controller, first as View, second as Window, timestamp))
                 }
                 Unit
             }
