@@ -31,7 +31,6 @@ import app.state.ObservedValue
 
 import app.webview.ChannelError
 import app.webview.HostObject
-import app.webview.InstanceRegistry
 import app.webview.PigeonCallback
 import app.webview.SslErrorKind
 import app.webview.StorageProxyApi
@@ -42,6 +41,7 @@ import io.ably.lib.types.AblyException
 import io.ably.lib.types.ErrorInfo
 import io.ably.lib.types.ProtocolMessage
 import io.ably.lib.types.ProtocolSerializer
+import io.ably.lib.util.Log
 import io.intercom.android.sdk.activities.IntercomSheetActivity
 import io.sentry.android.core.u_2
 
@@ -96,10 +96,10 @@ class CallbackDispatcher :
     val kind: Int
     val target: Any?
 
-    constructor(holder: ChannelHolder, config: TrimConfig) : this(holder, 1)
     /**
-     * The secondary constructor ignores config and always uses kind 1.
+     * This constructor ignores config and always uses kind 1.
      */
+    constructor(holder: ChannelHolder, config: TrimConfig) : this(holder, 1)
     constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target
@@ -239,7 +239,7 @@ class CallbackDispatcher :
                 // of being wrapped.
                 val identifier = args[0] as Long
                 try {
-                    (api.registrar.instanceManager as InstanceRegistry).addHostInstance(identifier, HostObject(api))
+                    api.registrar.instanceManager.addHostInstance(identifier, HostObject(api))
                     list = listOf(null)
                 } catch (throwable: Throwable) {
                     list = ErrorWrapping.wrapError(throwable)
@@ -253,7 +253,7 @@ class CallbackDispatcher :
                 val identifier = args[0] as Long
                 val url = args[1] as String
                 try {
-                    (api.registrar.instanceManager as InstanceRegistry).addHostInstance(identifier, TaggedHostObject(url, api))
+                    api.registrar.instanceManager.addHostInstance(identifier, TaggedHostObject(url, api))
                     list = listOf(null)
                 } catch (throwable: Throwable) {
                     list = ErrorWrapping.wrapError(throwable)
@@ -293,7 +293,7 @@ class CallbackDispatcher :
                 val args = message as List<*>
                 val identifier = args[0] as Long
                 try {
-                    (api.registrar.instanceManager as InstanceRegistry).addHostInstance(identifier, WebStorage.getInstance())
+                    api.registrar.instanceManager.addHostInstance(identifier, WebStorage.getInstance())
                     list = listOf(null)
                 } catch (throwable: Throwable) {
                     list = ErrorWrapping.wrapError(throwable)
@@ -357,9 +357,8 @@ class CallbackDispatcher :
         }
 
         // Serializes the message only when verbose logging is enabled.
-        if (AblyLog.level <= 2) {
-            val json = ProtocolSerializer.writeJSON(message)
-            val msgString = String(json)
+        if (AblyLog.level <= Log.VERBOSE) {
+            val msgString = String(ProtocolSerializer.writeJSON(message))
             AblyLog.verbose("I8.o", "onMessage() (transport = " + transport + "): " + message.action + ": " + msgString)
         }
 
