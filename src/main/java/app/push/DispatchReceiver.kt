@@ -1,8 +1,6 @@
 package app.push
 
-import app.audioattrs.PlaybackAttributes
 import app.audiocaps.AudioCapabilitiesInfo
-import app.audiodevice.RoutedDevice
 import app.audiosink.CapabilitiesReceiver
 
 import app.broadcast.LocalBroadcasts
@@ -10,7 +8,6 @@ import app.broadcast.LocalBroadcasts
 import app.callbacks.ReceiverCallback
 
 import app.channel.DartChannel
-import app.channel.ResultCallback
 
 import app.common.NetworkStateListener
 
@@ -40,8 +37,6 @@ import io.ably.flutter.plugin.push.FirebaseMessagingReceiver
 import io.ably.lib.types.ErrorInfo
 import io.flutter.plugins.urllauncher.WebViewActivity
 import io.sentry.p_2
-
-import java.util.concurrent.Executor
 
 /**
  * Broadcast receiver shared by several features: [kind] selects the handler that runs in
@@ -116,7 +111,7 @@ class DispatchReceiver :
                 val dispatcher = target as CallbackDispatcher?
                 if (dispatcher != null) {
                     val holder = dispatcher.target as ChannelHolder
-                    val channel = holder.resultHandler as DartChannel
+                    val channel = holder.resultHandler!!
                     // Activate maps to 1, deactivate to 0 and update-failed to 2. Any other action
                     // gives -1 and is only logged.
                     val eventKind = when (receivedAction!!) {
@@ -132,7 +127,7 @@ class DispatchReceiver :
                             // reply carries the numeric code as a string together with the
                             // message.
                             channel.invokeMethod("pushOnDeactivate", errorInfo, null)
-                            val resultForDeactivate = holder.resultForDeactivate as ResultCallback?
+                            val resultForDeactivate = holder.resultForDeactivate
                             if (resultForDeactivate != null) {
                                 AblyLog.debug("B8.d", "resultForDeactivate received on PUSH_DEACTIVATE_ACTION.")
                                 if (errorInfo != null) {
@@ -147,7 +142,7 @@ class DispatchReceiver :
 
                         1 -> {
                             channel.invokeMethod("pushOnActivate", errorInfo, null)
-                            val resultForActivate = holder.resultForActivate as ResultCallback?
+                            val resultForActivate = holder.resultForActivate
                             if (resultForActivate != null) {
                                 AblyLog.debug("B8.d", "resultForActivate received on PUSH_ACTIVATE_ACTION.")
                                 if (errorInfo != null) {
@@ -182,19 +177,19 @@ class DispatchReceiver :
                     "io.ably.ably_flutter.PUSH_ON_BACKGROUND_MESSAGE_RECEIVED" -> {
                         // The reply is routed through DispatchTask with kind 1 for background
                         // messages. Foreground messages use kind 0.
-                        val invokeMethod = DispatchTask(this, context, 1)
+                        val onComplete = DispatchTask(this, context, 1)
                         (this.target as DartChannel).invokeMethod(
                             "pushOnBackgroundMessage",
                             message,
-                            MethodInvoker(invokeMethod, "pushOnBackgroundMessage")
+                            MethodInvoker(onComplete, "pushOnBackgroundMessage")
                         )
                     }
                     "io.ably.ably_flutter.PUSH_ON_MESSAGE_RECEIVED" -> {
-                        val invokeMethod = DispatchTask(this, context, 0)
+                        val onComplete = DispatchTask(this, context, 0)
                         (this.target as DartChannel).invokeMethod(
                             "pushOnMessage",
                             message,
-                            MethodInvoker(invokeMethod, "pushOnMessage")
+                            MethodInvoker(onComplete, "pushOnMessage")
                         )
                     }
                     else -> AblyLog.error("r7.c", "Received unknown intent action: $intentAction")
@@ -240,7 +235,7 @@ class DispatchReceiver :
 
             7 -> {
                 // The work runs on the holder's executor instead of inline in onReceive.
-                val executor = (target as ExecutorHolder).executor as Executor
+                val executor = (target as ExecutorHolder).executor
                 executor.execute(p_2(this, context, 22))
             }
 
@@ -253,8 +248,8 @@ class DispatchReceiver :
                         AudioCapabilitiesInfo.fromIntent(
                             context,
                             intent,
-                            receiver.audioAttributes as PlaybackAttributes,
-                            receiver.routedDevice as RoutedDevice?
+                            receiver.audioAttributes,
+                            receiver.routedDevice
                         )
                     )
                 }
