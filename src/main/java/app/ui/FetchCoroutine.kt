@@ -6,7 +6,6 @@ import gesture.ClickActionAdapter
 import gesture.DefaultCallback
 import gesture.DismissAction
 import gesture.GestureBlock
-import gesture.GestureDefaults
 import gesture.PlacementCallback
 import gesture.runGestureBlock
 import input.ScopeHolder
@@ -23,26 +22,24 @@ class FetchCoroutine(
     override suspend fun invoke(scope: ScopeHolder) {
         val clickAction = ClickAction(owner, 11)
         val dismissAction = DismissAction(owner, 12)
-        // Read but not used further
-        val density = GestureDefaults.density
         val dispatcher = DefaultCallback.instance
-        val placement = PlacementCallback.trailing
-        val handlerA = CallbackAdapter(dispatcher, 0)
-        val handlerB = ClickActionAdapter(clickAction, 0)
-        val placement2 = PlacementCallback.leading
+        val trailing = PlacementCallback.trailing
+        val callbackAdapter = CallbackAdapter(dispatcher, 0)
+        val clickAdapter = ClickActionAdapter(clickAction, 0)
+        val leading = PlacementCallback.leading
         val ref = Ref.FloatRef()
         // Slot order matters: the leading placement comes first, the trailing placement sits just
         // before the click adapter, and the third and last slots stay null.
         runGestureBlock(
             scope,
             GestureBlock(
-                placement2,
+                leading,
                 ref,
                 null,
-                handlerA,
+                callbackAdapter,
                 dismissAction,
-                placement,
-                handlerB,
+                trailing,
+                clickAdapter,
                 null
             )
         )
