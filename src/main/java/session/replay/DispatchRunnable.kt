@@ -82,8 +82,7 @@ class DispatchRunnable(
                             }
                         }
                     } else {
-                        val message = "View is not a RootForTest: $rootView"
-                        recorder.env.logger.e(message)
+                        recorder.env.logger.e("View is not a RootForTest: $rootView")
                     }
                 } catch (t: Throwable) {
                     recorder.env.logger.e("Session Replay findMaskableComposeWidgets (main thread) failed: $t")
@@ -205,7 +204,7 @@ class DispatchRunnable(
                         logger.warning(message)
                         onSchedule(IllegalArgumentException(message))
                     } else {
-                        val decoratedEvent = (backend as l5.c_2).a(event)
+                        val decoratedEvent = backend.a(event)
                         (scheduler.e as u5.h_2).p(s0_2(scheduler, transportContext, decoratedEvent, 9))
                         onSchedule(null)
                     }

@@ -27,9 +27,8 @@ class PixelCopyListener(
         // On every failure path the bitmap is recycled and success is set false, so waiters must
         // check success before touching the bitmap.
         if (copyResult != PixelCopy.SUCCESS) {
-            val message = "Session Replay PixelCopy failed: $copyResult."
             bitmap.recycle()
-            recorder.env.logger.e(message)
+            recorder.env.logger.e("Session Replay PixelCopy failed: $copyResult.")
             success.element = false
         } else if (!recorder.screenChanged) {
             val maskableWidgets = ArrayList<Rect>()
