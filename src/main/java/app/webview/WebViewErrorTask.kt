@@ -5,13 +5,9 @@ import android.webkit.WebView
 import app.analytics.EventCollector
 import app.core2.MessageChannel
 import app.media.LoadData
-import app.messaging.Messenger
 import app.player.EventForwarder
 import app.source.LoadInfo
 import app.source.PeriodId
-import app.webview.PigeonCallback
-import app.webview.ResponseCallback
-import app.webview.WebViewInstance
 
 /**
  * One runnable carries two unrelated payloads. The kind value records which public constructor
@@ -59,7 +55,7 @@ class WebViewErrorTask private constructor(
                 // The channel name must match the receiving handler exactly. The list order below
                 // is the argument order that handler reads.
                 MessageChannel(
-                    holder.messenger as Messenger,
+                    holder.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedError",
                     codec,
                     null,

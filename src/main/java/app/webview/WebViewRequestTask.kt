@@ -5,10 +5,6 @@ import android.view.View
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import app.core2.MessageChannel
-import app.messaging.Messenger
-import app.webview.PigeonCallback
-import app.webview.ResponseCallback
-import app.webview.WebViewInstance
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.overlay.OverlayPresenter
 import io.sentry.ILogger
@@ -77,7 +73,7 @@ class WebViewRequestTask private constructor(
                 val holder = api.channelHolder
                 val codec = holder.codec()
                 MessageChannel(
-                    holder.messenger as Messenger,
+                    holder.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedLoginRequest",
                     codec,
                     null,
@@ -100,7 +96,7 @@ class WebViewRequestTask private constructor(
                 val holder = api.channelHolder
                 val codec = holder.codec()
                 MessageChannel(
-                    holder.messenger as Messenger,
+                    holder.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest",
                     codec,
                     null,
@@ -124,21 +120,21 @@ class WebViewRequestTask private constructor(
                 // the root node. Realm is the latch a waiter blocks on, and handler is the logger
                 // used on failure.
                 @Suppress("UNCHECKED_CAST")
-                val referenceaa = target as AtomicReference<Any?>
+                val resultRef = target as AtomicReference<Any?>
                 val view = view as View
-                val eventID = host as List<*>
+                val exporters = host as List<*>
                 val countDownLatch = realm as CountDownLatch
 
                 try {
                     // capture view hierarchy
                     val windows = ArrayList<ViewHierarchyNode>(1)
-                    val rootView = ViewHierarchy("android_view_system", windows)
+                    val viewHierarchy = ViewHierarchy("android_view_system", windows)
                     val node = ViewHierarchyEventProcessor.b(view)
                     windows.add(node)
-                    ViewHierarchyEventProcessor.a(view, node, eventID)
+                    ViewHierarchyEventProcessor.a(view, node, exporters)
                     // The result is stored before the latch is released, so a thread returning
                     // from await sees it.
-                    referenceaa.set(rootView)
+                    resultRef.set(viewHierarchy)
 
                     // This is reached only when capture succeeds. A failure is logged and leaves
                     // both the latch and the reference untouched.

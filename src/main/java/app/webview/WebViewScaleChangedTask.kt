@@ -2,10 +2,6 @@ package app.webview
 
 import android.webkit.WebView
 import app.core2.MessageChannel
-import app.messaging.Messenger
-import app.webview.PigeonCallback
-import app.webview.ResponseCallback
-import app.webview.WebViewInstance
 
 class WebViewScaleChangedTask(
     val target: WebViewInstance,
@@ -24,7 +20,7 @@ class WebViewScaleChangedTask(
         val holder = api.channelHolder
         val codec = holder.codec()
         MessageChannel(
-            holder.messenger as Messenger,
+            holder.messenger,
             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onScaleChanged",
             codec,
             null,
