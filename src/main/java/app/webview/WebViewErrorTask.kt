@@ -44,7 +44,7 @@ class WebViewErrorTask private constructor(
             0 -> {
                 // The error code is widened to Long before it is put in the message.
                 val code = errorCode.toLong()
-                val callback = PigeonCallback(max)
+                val callback = PigeonCallback(callbackKind)
                 val instance = target as WebViewInstance
                 val api = instance.api
                 val view = webView as WebView
@@ -83,6 +83,6 @@ class WebViewErrorTask private constructor(
     }
 
     private companion object {
-        const val max = 27
+        const val callbackKind = 27
     }
 }

@@ -61,7 +61,7 @@ class WebViewRequestTask private constructor(
     override fun run() {
         when (kind) {
             0 -> {
-                val callback = PigeonCallback(max)
+                val callback = PigeonCallback(callbackKind)
                 val instance = target as WebViewInstance
                 val api = instance.api
                 val webView = view as WebView
@@ -85,7 +85,7 @@ class WebViewRequestTask private constructor(
             }
 
             1 -> {
-                val callback = PigeonCallback(max)
+                val callback = PigeonCallback(callbackKind)
                 val instance = target as WebViewInstance
                 val api = instance.api
                 val webView = view as WebView
@@ -148,6 +148,6 @@ class WebViewRequestTask private constructor(
     }
 
     private companion object {
-        const val max = 27
+        const val callbackKind = 27
     }
 }

@@ -15,7 +15,7 @@ class WebViewScaleChangedTask(
         // order the receiving handler reads.
         val oldScaleArg = oldScale.toDouble()
         val newScaleArg = newScale.toDouble()
-        val callback = PigeonCallback(max)
+        val callback = PigeonCallback(callbackKind)
         val api = target.api
         val holder = api.channelHolder
         val codec = holder.codec()
@@ -32,6 +32,6 @@ class WebViewScaleChangedTask(
     }
 
     private companion object {
-        const val max = 27
+        const val callbackKind = 27
     }
 }

@@ -495,7 +495,7 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
         // The class must extend CctBackendFactory and have a no-argument constructor. Any
         // reflective failure is logged and ends in null.
         try {
-            return Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor(null).newInstance(null);
+            return Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
         } catch (ClassNotFoundException e) {
             io.sentry.android.core.u_2.m("BackendRegistry", "Class " + className + " is not found.", e);
         } catch (IllegalAccessException e) {
