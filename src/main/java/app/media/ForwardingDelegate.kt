@@ -236,7 +236,7 @@ class ForwardingDelegate(
         // array.
         reader.reset(bytes, length + offset)
         reader.setPosition(offset)
-        val output2: MutableList<Cue> = ArrayList()
+        val cues: MutableList<Cue> = ArrayList()
         while (reader.bytesLeft() > 0) {
             EglUtils.startBox(
                 reader.bytesLeft() >= 8,
@@ -251,24 +251,23 @@ class ForwardingDelegate(
             )
             // Only boxes of this type become cues; others are skipped by their remaining size.
             if (reader.readInt() == 1987343459) {
-                var payloadLength2: Int = boxSize - 8
+                var parentBytesLeft: Int = boxSize - 8
                 var text: CharSequence? = null
                 var cueBuilder: CueBuilder? = null
-                // payloadLength2 counts the parent bytes left, so a child can never read past its
-                // parent.
-                while (payloadLength2 > 0) {
+                // Counting the parent's bytes left keeps a child from reading past its parent.
+                while (parentBytesLeft > 0) {
                     EglUtils.startBox(
-                        payloadLength2 >= 8,
+                        parentBytesLeft >= 8,
                         "Incomplete vtt cue box header found."
                     )
-                    val boxSize2: Int = reader.readInt()
+                    val childSize: Int = reader.readInt()
                     val boxType: Int = reader.readInt()
-                    val payloadLength3: Int = payloadLength2 - 8
-                    val remainingBytesInBox: Int = boxSize2 - 8
+                    val bytesAfterHeader: Int = parentBytesLeft - 8
+                    val remainingBytesInBox: Int = childSize - 8
                     // A child of size 20 has 12 payload bytes; it is rejected if those exceed the
                     // parent remainder or the reader.
                     EglUtils.startBox(
-                        boxSize2 >= 8 && remainingBytesInBox <= payloadLength3 &&
+                        childSize >= 8 && remainingBytesInBox <= bytesAfterHeader &&
                             remainingBytesInBox <= reader.bytesLeft(),
                         "Invalid vtt cue box size found."
                     )
@@ -277,7 +276,7 @@ class ForwardingDelegate(
                     val payloadText =
                         String(reader.data, reader.position, remainingBytesInBox, StandardCharsets.UTF_8)
                     reader.skipBytes(remainingBytesInBox)
-                    payloadLength2 = payloadLength3 - remainingBytesInBox
+                    parentBytesLeft = bytesAfterHeader - remainingBytesInBox
                     // One child type supplies settings, another the text; a later child of the
                     // same type overwrites an earlier one, and other types are ignored.
                     if (boxType == 1937011815) {
@@ -295,7 +294,7 @@ class ForwardingDelegate(
                 }
                 // Each parsed box adds exactly one cue; without a settings child, default settings
                 // are used.
-                output2.add(if (cueBuilder != null) {
+                cues.add(if (cueBuilder != null) {
                     cueBuilder.text = text
                     cueBuilder.build()
                 } else {
@@ -309,7 +308,7 @@ class ForwardingDelegate(
             }
         }
         // Delivered once after all boxes are parsed, even when the list is empty.
-        output.accept(TimedCues(-9223372036854775807L, -9223372036854775807L, output2))
+        output.accept(TimedCues(-9223372036854775807L, -9223372036854775807L, cues))
     }
 
     override fun onParametersChanged(params: PlaybackParams?) {
