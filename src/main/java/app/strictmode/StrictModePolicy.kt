@@ -11,9 +11,6 @@ class StrictModePolicy(val flags: Set<Any>, allowedViolations: Map<String, Set<C
   }
 
   public companion object {
-    /**
-     * JvmField exposes DEFAULT to Java as a plain static field.
-     */
     @JvmField
     public val DEFAULT: StrictModePolicy = StrictModePolicy(
       emptySet(),

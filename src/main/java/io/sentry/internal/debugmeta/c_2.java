@@ -259,7 +259,6 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
     public c_2(MediaCodec.CryptoInfo cryptoInfo) {
         this.d = 28;
         this.e = cryptoInfo;
-        // The pattern starts as (0, 0).
         this.i = new MediaCodec.CryptoInfo.Pattern(0, 0);
     }
 
@@ -279,14 +278,12 @@ public class c_2 implements IDebugMetaLoader, o_2, Callback, h_2, p_2, d_2, b1.b
     public c_2(int startColor, int endColor) {
         this.d = 5;
         this.e = new int[]{startColor, endColor};
-        // Two stops at the ends, 0 and 1.
         this.i = new float[]{0.0F, 1.0F};
     }
 
     public c_2(int startColor, int centerColor, int endColor) {
         this.d = 5;
         this.e = new int[]{startColor, centerColor, endColor};
-        // Three stops: 0, 0.5 and 1.
         this.i = new float[]{0.0F, 0.5F, 1.0F};
     }
 
