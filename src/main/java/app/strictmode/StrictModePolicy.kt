@@ -4,11 +4,7 @@ import java.util.LinkedHashMap
 
 class StrictModePolicy(val flags: Set<Any>, allowedViolations: Map<String, Set<Class<*>>>) {
 
-  val allowedViolations: Map<String, Set<Class<*>>>
-
-  init {
-    this.allowedViolations = LinkedHashMap<String, Set<Class<*>>>(allowedViolations)
-  }
+  val allowedViolations: Map<String, Set<Class<*>>> = LinkedHashMap(allowedViolations)
 
   public companion object {
     @JvmField
